@@ -2414,7 +2414,7 @@ public class PlayeradActivity extends Activity implements
 				/* Creating XMLParser object */
 				/* passing String to DomElement object */
 				XMLParser parser = new XMLParser();
-				Element elementMove = parser.getDomElement(responseMessage
+				org.w3c.dom.Document elementMove = parser.getDomElement(responseMessage
 						.toString());
 
 				/* Reading the rating results */
@@ -2725,7 +2725,7 @@ public class PlayeradActivity extends Activity implements
 			/* Creating XMLParser object */
 			/* passing String to DomElement object */
 			XMLParser parser = new XMLParser();
-			Element elementMove = parser.getDomElement(data.toString());
+			org.w3c.dom.Document elementMove = parser.getDomElement(data.toString());
 
 			/* Reading the lyrics data */
 			NodeList nl = elementMove.getElementsByTagName("lyricsdata");

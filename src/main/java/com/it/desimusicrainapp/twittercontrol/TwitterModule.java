@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.it.desimusicrainapp.ConnectionDetector;
 import com.it.desimusicrainapp.LatestHomeNew;
 import com.it.desimusicrainapp.R;
 

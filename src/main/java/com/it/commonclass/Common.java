@@ -29,6 +29,32 @@ public class Common {
 		return address.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
 	}
 
+	/**
+	 * The mail server setting for EmailSend, e.g. -Ddesimusic.smtp=127.0.0.1:3025 (host:port). Unset
+	 * (null) leaves the app's own mail server.
+	 */
+	public static String SMTP = System.getProperty("desimusic.smtp");
+
+	public static String smtpHost(String host) {
+		return SMTP == null ? host : SMTP.substring(0, SMTP.lastIndexOf(':'));
+	}
+
+	public static String smtpPort(String port) {
+		return SMTP == null ? port : SMTP.substring(SMTP.lastIndexOf(':') + 1);
+	}
+
+	// twitter4j reads its addresses from these system properties, so the same setting points
+	// TwitterModule's OAuth and status calls at the server too
+	static {
+		if (SERVER != null) {
+			System.setProperty("twitter4j.oauth.requestTokenURL", url("https://api.twitter.com/oauth/request_token"));
+			System.setProperty("twitter4j.oauth.authorizationURL", url("https://api.twitter.com/oauth/authorize"));
+			System.setProperty("twitter4j.oauth.accessTokenURL", url("https://api.twitter.com/oauth/access_token"));
+			System.setProperty("twitter4j.oauth.authenticationURL", url("https://api.twitter.com/oauth/authenticate"));
+			System.setProperty("twitter4j.restBaseURL", url("https://api.twitter.com/1.1/"));
+		}
+	}
+
 	// JSON API: every request is a JSON POST carrying its request_type
 	public static String commonurl = url("http://www.music-portal.example/iphone/iphone_json.php");
 	// Newer JSON API, used for the search suggestions

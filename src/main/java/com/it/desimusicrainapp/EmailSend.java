@@ -89,8 +89,8 @@ public class EmailSend extends Activity{
             	            Properties props = new Properties();
             	     	    props.put("mail.smtp.auth", "true");
             	     	    props.put("mail.smtp.starttls.enable", "true");
-            	     	    props.put("mail.smtp.host", "smtp.gmail.com");
-            	     	    props.put("mail.smtp.port", "587");
+            	     	    props.put("mail.smtp.host", com.it.commonclass.Common.smtpHost("smtp.gmail.com"));
+            	     	    props.put("mail.smtp.port", com.it.commonclass.Common.smtpPort("587"));
 
             	     	    Session session = Session.getInstance(props,
             	     	      new javax.mail.Authenticator() {

@@ -59,7 +59,7 @@ public class LyricsActivity extends Activity {
 	private TextView mHeader1 = null;
 	private TextView mHeader2 = null;
 	private TextView mLirics = null;
-	public String LyruxUrl = "http://www.songportal.example/iphone/iphone_for_rating_v2.php";
+	public String LyruxUrl = com.it.commonclass.Common.url("http://www.songportal.example/iphone/iphone_for_rating_v2.php");
 	StringBuffer responseMessage = new StringBuffer();
 	DataInputStream dis = null;
 	String lyricsUrl = "";

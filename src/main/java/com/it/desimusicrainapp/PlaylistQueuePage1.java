@@ -102,7 +102,7 @@ public class PlaylistQueuePage1 extends FacebookLogin {
 	private boolean boolRateStar1=false,boolRateStar2=false,boolRateStar3=false,boolRateStar4=false,boolRateStar5=false;
 	private ImageView imgViewStar1 = null,imgViewStar2=null,imgViewStar3=null,imgViewStar4=null,imgViewStar5=null;
 	private int numberOfStars = 0;
-	public String ratingUrl = "http://www.songs-api.example/iphone/iphone_v5.php";
+	public String ratingUrl = Common.url("http://www.songs-api.example/iphone/iphone_v5.php");
 	String getMessage
 ,getRating,getVotes,strCount,getSingleData;
 	StringBuffer responseMessage = new StringBuffer();

@@ -405,7 +405,7 @@ public class Utils {
 	 */
 	public static String formatURL(String profile_url) {
 		return profile_url.replace("http://www.tunes-site.example/",
-				"http://203.0.113.7/").replace("mytunes_v5", "mytunes_v6");
+				Common.url("http://203.0.113.7/")).replace("mytunes_v5", "mytunes_v6");
 	}
 
 	public static String formatURL4Playlist(String profile_url) {
@@ -464,7 +464,7 @@ public class Utils {
 	 */
 	public static String formatURL4Radio(String imgURl) {
 		return imgURl.replace("http://www.tune-site.example/",
-				"http://203.0.113.7/");
+				Common.url("http://203.0.113.7/"));
 	}
 
 	public static void showGenericDialog(Context context, final String message) {

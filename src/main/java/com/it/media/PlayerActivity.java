@@ -188,8 +188,8 @@ public class PlayerActivity extends Activity implements
 			repButton1 = null, repButton2 = null, shufflebtn, shufflebtn1;
 
 	Button btnlyrics;
-	public String ratingUrl = "http://api.example/iphone/iphone_v5.php";
-	public String LyruxUrl = "http://api.example/iphone/iphone_for_rating_v2.php";
+	public String ratingUrl = Common.url("http://api.example/iphone/iphone_v5.php");
+	public String LyruxUrl = Common.url("http://api.example/iphone/iphone_for_rating_v2.php");
 	String getMessage, getRating, getVotes;
 	StringBuffer responseMessage = new StringBuffer();
 	DataInputStream dis = null;

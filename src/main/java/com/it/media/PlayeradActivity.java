@@ -2510,7 +2510,7 @@ public class PlayeradActivity extends Activity implements
 	StringBuffer responseMessage = new StringBuffer();
 	DataInputStream dis = null;
 
-	public String ratingUrl = "http://www.musicservice.example/iphone/iphone_v5.php";
+	public String ratingUrl = Common.url("http://www.musicservice.example/iphone/iphone_v5.php");
 
 	String proceedValue = "playerad";
 	String tag = "playerad";
@@ -2688,7 +2688,7 @@ public class PlayeradActivity extends Activity implements
 		StringBuilder data = new StringBuilder();
 		String ly_url = null;
 		try {
-			URL hp = new URL("http://www.musicservice.example/iphone/iphone_for_rating_v2.php");
+			URL hp = new URL(Common.url("http://www.musicservice.example/iphone/iphone_for_rating_v2.php"));
 			URLConnection con = hp.openConnection();
 
 			con.setDoInput(true);

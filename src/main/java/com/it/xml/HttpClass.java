@@ -7,9 +7,9 @@ import java.net.URLConnection;
 
 public class HttpClass {
 	
-	public String new_url="http://www.music-portal.example/iphone/iphone_for_rating_v2.php";
-	public String new_url1="http://www.music-portal.example/iphone/iphone_v3.php";
-	public String new_url2="http://www.music-portal.example/iphone/iphone_v5.php";
+	public String new_url=com.it.commonclass.Common.url("http://www.music-portal.example/iphone/iphone_for_rating_v2.php");
+	public String new_url1=com.it.commonclass.Common.url("http://www.music-portal.example/iphone/iphone_v3.php");
+	public String new_url2=com.it.commonclass.Common.url("http://www.music-portal.example/iphone/iphone_v5.php");
 	
 	
 	public String getDataFromServer(String request,String action,String userkey,String language) throws IOException

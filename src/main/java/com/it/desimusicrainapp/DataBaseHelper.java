@@ -64,7 +64,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 	public void openDataBase() throws SQLException {
 
 		// Open the database
-		String myPath = DB_PATH + DB_NAME;
+		String myPath = context.getDatabasePath(DB_NAME).getPath();
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.NO_LOCALIZED_COLLATORS
 						| SQLiteDatabase.OPEN_READONLY);

@@ -110,6 +110,7 @@ public class SearchPlayListDetails extends Activity{
 	String playlist_id_through_json;
 	ConnectionDetector cd;
 	String proceedValue = "searchplaylist",getTagValue = "searchplaylist";
+	int commentCallback = Utils.Comment.SEARCH_PLAYLIST_DETAIL;
 	static TextView textMiniPlayerAlbum;
 	static TextView textMiniPlayerSong;
 	static RelativeLayout mini_player;
@@ -179,8 +180,8 @@ public class SearchPlayListDetails extends Activity{
 		SharedPreferences pref = PreferenceManager.
 				getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("getTagValue", "searchplaylist");
-		editor.putString("proceedValue", "searchplaylist");
+		editor.putString("getTagValue", getTagValue);
+		editor.putString("proceedValue", proceedValue);
 		editor.commit();
 		// Facebook  UserId get
 		getFacebook_UserId = pref.getString("facebook_uid", getFacebook_UserId);
@@ -265,7 +266,7 @@ public class SearchPlayListDetails extends Activity{
 				if(playingWith.equals("playingWithRadio")){
 					finish();
 					Intent i = new Intent(SearchPlayListDetails.this,PlayeradActivity.class);
-					i.putExtra("activityName","searchplaylist");
+					i.putExtra("activityName",proceedValue);
 					startActivity(i);
 				}else{
 					// The current track is read again from the database at tap time, since it may
@@ -300,7 +301,7 @@ public class SearchPlayListDetails extends Activity{
 					songimg = arraylist1.get(pos).get("song_img");
 					String s = arraylist1.get(pos).get("albumid");
 					Intent i = new Intent(SearchPlayListDetails.this,PlayerActivity.class);
-					i.putExtra("activityName","searchplaylist");
+					i.putExtra("activityName",proceedValue);
 					i.putExtra("pos", pos);
 					i.putExtra("list", arraylist1);
 					startActivity(i);
@@ -822,7 +823,7 @@ public class SearchPlayListDetails extends Activity{
 						@Override
 						public void run() {
 							Intent intent = new Intent(SearchPlayListDetails.this,CommentActivity.class);
-							intent.putExtra("callback", 24);
+							intent.putExtra("callback", commentCallback);
 							intent.putExtra("playlist_id", playlist_Id);
 							intent.putExtra("name", sName);
 							intent.putExtra("flag", "playlistComments");

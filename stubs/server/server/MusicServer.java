@@ -38,9 +38,10 @@ import javax.imageio.ImageIO;
  * JSON API: POST /iphone/iphone_json.php (Common.commonurl) and /iphone/iphone_json_v7.php
  * (Common.commonurlv_7) both take every request_type. The body is JSON whatever the Content-Type,
  * UTF-8 or Latin-1. Replies are JSON objects; bad input and unknown users get HTTP 400 with
- * {"status":false,"message":...} plus the reply's list keys, empty (login_email, update_profile
- * and login_facebook answer 200 with status false). page is 1-based, max defaults to 10; both may
- * be numbers or strings. Anonymous user ids ("0", "1", "", absent) see fav_flag "false".
+ * {"status":false,"message":...} plus the reply's list keys, empty, and album_songs its album keys
+ * (login_email, update_profile and login_facebook answer 200 with status false). page is 1-based,
+ * max defaults to 10; both may be numbers or strings. Anonymous user ids ("0", "1", "", absent) see
+ * fav_flag "false".
  *   latest_albums {lang,page,max,user_id} (newest first), category {song_category,alphabet ("#" = not a letter),
  *   lang,page,max}, movie_index {alphabet,lang,page,max} (film albums), devotional {god_name,lang,page,max}
  *                                                       -> status, message ("No albums" when none match), albums[ALBUM], count
@@ -334,7 +335,10 @@ public class MusicServer {
 			out.put("status", false);
 			out.put("message", b.getMessage());
 			for (String k : b.keys)
-				out.put(k, k.equals("count") ? (Object) "0" : new ArrayList<>());
+				if (k.contains("="))
+					out.put(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+				else
+					out.put(k, k.equals("count") ? (Object) "0" : new ArrayList<>());
 		}
 		send(ex, code, "application/json; charset=utf-8", json(out).getBytes(StandardCharsets.UTF_8));
 	}
@@ -356,7 +360,9 @@ public class MusicServer {
 			return albumList(b, u, q, inLang(q, albums.values().stream()).filter(a -> god.equalsIgnoreCase(a.god)));
 		}
 		case "album_songs": {
-			Album a = album(q, "song_details");
+			// the album screen reads every album key before song_details: an unknown album gets them empty
+			Album a = album(q, "song_details", "album_name=", "album_mdir=", "album_cast=", "playlist_image=",
+					"fav_count=0", "fav_flag=false", "comment_count=0");
 			Map<String, Object> r = ok("");
 			r.put("album_name", a.name);
 			r.put("album_mdir", a.music);

@@ -227,7 +227,7 @@ public class CommentActivity extends FacebookLogin {
 			break;
 		}
 		Intent resultIntent = new Intent();
-		// The count is passed as a String; it stays "0" when no server fetch ran in this activity.
+		// The count is passed as a String; it stays "0" when no comments were loaded.
 		resultIntent.putExtra("count",comment_count);
 		setResult(RESULT_OK, resultIntent);
 		finish();
@@ -558,8 +558,8 @@ public class CommentActivity extends FacebookLogin {
 
 	/**
 	 * Fills arraylist from the cache rows for album_id and downloads them first when the cache
-	 * holds none. This runs on the AsyncTask worker thread, so it may block. When the rows already
-	 * exist, generate() is not called and comment_count keeps its previous value.
+	 * holds none. This runs on the AsyncTask worker thread, so it may block. comment_count becomes
+	 * the number of rows read.
 	 */
 	public void fetchCacheData() {
 
@@ -606,6 +606,7 @@ public class CommentActivity extends FacebookLogin {
 
 			i++;
 		}
+		comment_count = Integer.toString(i);
 
 		cursor.close();
 		db.close();

@@ -612,18 +612,14 @@ class ClickListenerForScrolling implements OnClickListener {
 	    if (!menuOut) {
 	        // Scroll to the menu offset to reveal menu
 	    	try {
-	    		// Each screen's overlay is set in one try block, so a null field stops the rest of
-	    		// the list from being shown; keep the most important screens first.
-	    		LatestHomeNew.imageviewupon.setVisibility(View.VISIBLE);
-	    		ToptenHome.imageviewupon.setVisibility(View.VISIBLE);
-	    		MytuneHome.imageviewupon.setVisibility(View.VISIBLE);
-	    		RadioHome.imageviewupon.setVisibility(View.VISIBLE);
-	    		SearchHome.imageviewupon.setVisibility(View.VISIBLE);
-	    		FeaturedList.imageviewupon.setVisibility(View.VISIBLE);
-	    		MoreMovieIndexAlpabetActivity.imageviewupon.setVisibility(View.VISIBLE);
-	    		MoreCategoryListingActivity.imageviewupon.setVisibility(View.VISIBLE);
-	    		MoreDevotionalGodListActivity.imageviewupon.setVisibility(View.VISIBLE);
-	    		YoutubeListingPage.imageviewupon.setVisibility(View.VISIBLE);
+	    		// A screen not opened yet has no overlay (null) and is skipped.
+	    		for (View upon : new View[] { LatestHomeNew.imageviewupon, ToptenHome.imageviewupon,
+	    				MytuneHome.imageviewupon, RadioHome.imageviewupon, SearchHome.imageviewupon,
+	    				FeaturedList.imageviewupon, MoreMovieIndexAlpabetActivity.imageviewupon,
+	    				MoreCategoryListingActivity.imageviewupon, MoreDevotionalGodListActivity.imageviewupon,
+	    				YoutubeListingPage.imageviewupon }) {
+	    			if (upon != null) upon.setVisibility(View.VISIBLE);
+	    		}
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 			}

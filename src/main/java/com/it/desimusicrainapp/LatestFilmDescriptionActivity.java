@@ -2287,6 +2287,11 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 				startActivity(i);
 				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 	   			finish();
+	   		}else if (tag.equals("topten")) {
+	   			Intent i=new Intent(LatestFilmDescriptionActivity.this, ToptenHome.class);
+				startActivity(i);
+				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
+	   			finish();
 	   		}
 	   		
 	   		 	   		
@@ -3734,7 +3739,7 @@ protected void perFormBackOperation() {
 						songid = arraylist.get(pos).get("songid");
 
 						String favCount = arraylist.get(pos).get("favcount");
-						String strfavflag = arraylist.get(pos).get("favfalg");
+						String strfavflag = arraylist.get(pos).get("favflag");
 						String IsLyricsAvailable = arraylist.get(pos).get(
 								"IsLyricsAvailable");
 

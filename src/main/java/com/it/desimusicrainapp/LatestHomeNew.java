@@ -326,13 +326,13 @@ public class LatestHomeNew extends CommonSlide implements
 
 		signIn.setOnClickListener(this);
 
-		// The sign-in button stays visible when logged_in_as is null or "blank". Otherwise the
-		// Facebook user name is shown in its place.
+		// The sign-in button stays visible when logged_in_as is null, "blank" or empty (logged
+		// out). Otherwise the Facebook user name is shown in its place.
 		if (logged_in_as == null) {
 
 			signIn.setVisibility(View.VISIBLE);
 
-		} else if (logged_in_as.equals("blank")) {
+		} else if (logged_in_as.equals("blank") || logged_in_as.equals("")) {
 			signIn.setVisibility(View.VISIBLE);
 		} else {
 			if (logged_in_as != null) {

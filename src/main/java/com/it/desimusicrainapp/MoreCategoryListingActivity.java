@@ -244,6 +244,11 @@ public class MoreCategoryListingActivity extends CommonSlide {
 		feedback.setOnClickListener(this);
 		rate.setOnClickListener(this);
 		invite.setOnClickListener(this);
+		latest = (ImageView) app.findViewById(R.id.latest1);
+		topten = (ImageView) app.findViewById(R.id.topten1);
+		mytune = (ImageView) app.findViewById(R.id.more1);
+		radio = (ImageView) app.findViewById(R.id.radio1);
+		search = (ImageView) app.findViewById(R.id.search1);
 		latest.setOnClickListener(this);
 		topten.setOnClickListener(this);
 		mytune.setOnClickListener(this);
@@ -252,6 +257,7 @@ public class MoreCategoryListingActivity extends CommonSlide {
 
 		signIn = (Button) findViewById(R.id.signIn);
 		signIn.setOnClickListener(this);
+		greeting = (TextView) findViewById(R.id.greeting1);
 
 		// The sign-in button is hidden only when logged_in_as is non-null, non-empty and not
 		// "blank". Null, "" and "blank" all count as signed out.
@@ -267,7 +273,6 @@ public class MoreCategoryListingActivity extends CommonSlide {
 		}
 
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 		controlsContainer = (ViewGroup) findViewById(R.id.main_ui_container);
 		final FragmentManager fm = getSupportFragmentManager();
 		Fragment fragmentg = fm.findFragmentById(R.id.fragment_container);

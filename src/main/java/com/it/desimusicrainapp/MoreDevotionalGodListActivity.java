@@ -215,6 +215,7 @@ signIn = (Button) findViewById(R.id.signIn);
 		
 		// Set the listener for the login button
 		signIn.setOnClickListener(this);
+		greeting = (TextView) findViewById(R.id.greeting1);
 		// The sign-in button stays visible when logged_in_as is null, "blank" or empty. Any other
 		// value counts as signed in and hides it.
 		if(logged_in_as == null)
@@ -241,7 +242,6 @@ signIn = (Button) findViewById(R.id.signIn);
 				}
 			}
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 		controlsContainer = (ViewGroup) findViewById(R.id.main_ui_container);
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentById(R.id.fragment_container);
@@ -483,9 +483,9 @@ signIn = (Button) findViewById(R.id.signIn);
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// The clicked position indexes straight into the god listing filled by
-				// downLoadSongData, so the two must stay in the same order.
-				BeanClass godBean = (BeanClass)StaticCommonClass.getMoreDevotionalGodListing().elementAt(position);
+				// The clicked position counts the pull-to-refresh header row, so position - 1
+				// indexes the god listing filled by downLoadSongData; the two keep the same order.
+				BeanClass godBean = (BeanClass)StaticCommonClass.getMoreDevotionalGodListing().elementAt(position - 1);
 				String godname = godBean.getDevotionalTrackName().trim();
 				String resdata = httpCommunication(godname);
 				if(resdata.trim().equals("errornetwork")){

@@ -235,6 +235,7 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 
 		signIn = (Button) findViewById(R.id.signIn);
 		signIn.setOnClickListener(this);
+		greeting = (TextView) findViewById(R.id.greeting1);
 		// The sign-in button is hidden only when logged_in_as is non-null, not "blank" and not
 		// empty. "blank" is treated as logged out.
 		if (logged_in_as == null) {
@@ -249,7 +250,6 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 		}
 
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 
 		controlsContainer = (ViewGroup) findViewById(R.id.main_ui_container);
 		final FragmentManager fm = getSupportFragmentManager();
@@ -512,7 +512,8 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 					long id) {
 
 				String alphavateName = "" + 0;
-				String temp1 = textDataTitle[x];
+				// x counts the pull-to-refresh header row, so the letter is at x - 1.
+				String temp1 = textDataTitle[x - 1];
 				String temp = httpCommunication(temp1);
 				
 				if(temp.equals("errornetwork")) {

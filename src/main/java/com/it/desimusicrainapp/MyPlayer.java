@@ -44,9 +44,9 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
     /**
      * This shared player is null until onStartCommand runs. It is set back to null on permanent
      * focus loss, and in onDestroy only if it was playing. The static helpers below require it to
-     * be non-null.
+     * be non-null. Volatile, as the screens' start-up checks poll it from a background thread.
      */
-    public static MediaPlayer mMediaPlayer = null;
+    public static volatile MediaPlayer mMediaPlayer = null;
     String songname, songimg, cast;
     String activityName;
     public LatestHomeNew latestHomeObject;

@@ -515,6 +515,7 @@ public class MytuneHome extends CommonSlide {
 
 		signIn = (Button) findViewById(R.id.signIn);
 		signIn.setOnClickListener(this);
+		greeting = (TextView) findViewById(R.id.greeting1);
 		// Sign-in stays visible unless logged_in_as is non-null, not "blank" and not empty.
 		if (logged_in_as == null) {
 			signIn.setVisibility(View.VISIBLE);
@@ -531,7 +532,6 @@ public class MytuneHome extends CommonSlide {
 		getFacebook_UserId = Utils.getUserID(this);
 		Log.e("USERID", "=>" + getFacebook_UserId);
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 
 		controlsContainer = (ViewGroup) findViewById(R.id.main_ui_container);
 		final FragmentManager fm = getSupportFragmentManager();
@@ -3952,9 +3952,8 @@ public class MytuneHome extends CommonSlide {
 
 							Intent intent = new Intent(MytuneHome.this,
 									MyPlayer.class);
-							intent.putExtra("playurl", arraylist.get(0).get(
-									"song_url"));
-							intent.putExtra("list", arraylist.get(0));
+							intent.putExtra("playurl", songurl);
+							intent.putExtra("list", arraylist.get(pos));
 							startService(intent);
 							 new proceedNewSong().execute();
 							
@@ -4515,6 +4514,7 @@ public class MytuneHome extends CommonSlide {
 					}
 
 					size = contacts.size();
+					listsize = arraylist.size();
 
 					if (size == 0) {
 						btnnowplay.setVisibility(View.VISIBLE);
@@ -4538,10 +4538,10 @@ public class MytuneHome extends CommonSlide {
 
 						Intent intent = new Intent(MytuneHome.this,
 								MyPlayer.class);
-						// songurl and pos are activity fields here, not values from the shuffled
-						// loop.
-						intent.putExtra("playurl", songurl);
-						intent.putExtra("list", arraylist.get(pos));
+						// Playback starts with arraylist's first entry, before the random order is
+						// built.
+						intent.putExtra("playurl", arraylist.get(0).get("song_url"));
+						intent.putExtra("list", arraylist.get(0));
 						startService(intent);
 						 new proceedNewSong().execute();
 						
@@ -4568,11 +4568,6 @@ public class MytuneHome extends CommonSlide {
 
 							arraylist1 = new ArrayList<HashMap<String, String>>();
 							final int songids = Integer.parseInt(songid);
-
-							// Reorders arraylist in place after each draw, so the next index
-							// points into a new order. The same song can be drawn again; the exist
-							// check below skips it.
-							Collections.shuffle(arraylist);
 
 							arrayList = getAllIDs();
 
@@ -4637,8 +4632,7 @@ public class MytuneHome extends CommonSlide {
 									public void run() {
 										Intent i = new Intent(MytuneHome.this,
 												PlayerActivity.class);
-										// Passes arraylist in its final shuffled order, without a
-										// "pos" extra.
+										// Passes arraylist without a "pos" extra.
 										i.putExtra("list", arraylist);
 										startActivity(i);
 										overridePendingTransition(
@@ -4714,10 +4708,6 @@ public class MytuneHome extends CommonSlide {
 										arraylist1 = new ArrayList<HashMap<String, String>>();
 										final int songids = Integer
 												.parseInt(songid);
-
-										// Shuffles arraylist in place, so later indices map to
-										// different songs. Already queued IDs are skipped below.
-										Collections.shuffle(arraylist);
 
 										arrayList = getAllIDs();
 

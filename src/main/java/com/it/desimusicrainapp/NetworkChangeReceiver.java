@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 							PowerManager.PARTIAL_WAKE_LOCK);
 					
 	                 if (MyPlayer.mMediaPlayer != null) {
-	                	 MyPlayer.playMedia();
+	                	 MyPlayer.pauseMedia();
 	                	 MyPlayer.isPausedInCall = true;
 	 				}
 				

@@ -321,7 +321,7 @@ public class PlayYouTuveVideo extends Activity implements Handler.Callback {
 
 			Intent intent = new Intent(PlayYouTuveVideo.this, LandVideoAct.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("video", idList.get(pos));
+			intent.putExtra("video", idList.get(viewPager.getCurrentItem()));
 			startActivity(intent);
 		}
 	}
@@ -367,7 +367,7 @@ public class PlayYouTuveVideo extends Activity implements Handler.Callback {
 		    	mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		    }
 			mWebView.getSettings().setJavaScriptEnabled(true);
-			mWebView.setWebChromeClient(new WebChromeClient());
+			mWebView.setWebChromeClient(new MyChromeClient());
 			String.valueOf(id[position].indexOf(pos));
 			final String Idss = id[position];
 			mWebView.loadUrl(id[position]);

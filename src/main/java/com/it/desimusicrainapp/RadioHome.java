@@ -88,6 +88,9 @@ public class RadioHome extends CommonSlide {
 	 * check survives new instances of this screen.
 	 */
 	static private String radiolangString = "";
+	// This screen's own language value: its code conversions below leave CommonSlide's shared
+	// lang (the other screens' "hindi" fallback) as it is.
+	String lang = "hindi";
 	int radioo = 1;
 	private String[] imgURL;
 	ArrayList<HashMap<String, String>> arraylist1;
@@ -532,19 +535,6 @@ public class RadioHome extends CommonSlide {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				SharedPreferences pref = PreferenceManager
-						.getDefaultSharedPreferences(getApplicationContext());
-				SharedPreferences.Editor editor = pref.edit();
-				
-				// Marks radio as the current source and resets the saved position to "0" before
-				// loading the channel.
-				playingWith = "playingWithRadio";
-				editor.putString("playingWith",  playingWith);
-				
-				editor.putString("outfromapps", "insideapps");
-				editor.putString("pos", "0");
-				editor.commit();
-				
 				btnnowplay = (Button) findViewById(R.id.btnnowplay);
 				btnnowplay.setVisibility(View.VISIBLE);
 
@@ -604,7 +594,7 @@ public class RadioHome extends CommonSlide {
 
 			// Maps the stored language name to the server code: "hindi" to "hi", "Tamil" to "ta",
 			// "Telugu" to "te", "Malayalam" to "ma". Any other value is sent unchanged. The result
-			// is written back into the shared lang field.
+			// is written back into this screen's lang field.
 			if (lang.equals("hindi")) {
 				lang = "hi";
 			} else if (lang.equals("Tamil")) {
@@ -678,9 +668,7 @@ public class RadioHome extends CommonSlide {
 	// ----Data download for Individual Lists
 	public String listClick(int position) {
 
-		// Stores the chosen channel index before the fetch. The index must be valid in the radio
-		// channel list, or elementAt throws.
-		StaticCommonClass.setCurrentPosition(position);
+		// The index must be valid in the radio channel list, or elementAt throws.
 		String cname = "";
 		boolean task = true;
 		try {
@@ -793,12 +781,27 @@ public class RadioHome extends CommonSlide {
 				DialogDisplayNoData();
 			else {
 
+				SharedPreferences pref = PreferenceManager
+						.getDefaultSharedPreferences(getApplicationContext());
+				SharedPreferences.Editor editor = pref.edit();
+				
+				// Marks radio as the current source and resets the saved position to "0" once the
+				// channel has songs to play.
+				playingWith = "playingWithRadio";
+				editor.putString("playingWith",  playingWith);
+				
+				editor.putString("outfromapps", "insideapps");
+				editor.putString("pos", "0");
+				editor.commit();
+
 				StaticCommonClass.setPlayByselection(true);
 				StaticCommonClass.clearSongList();
 
 				// Category 3 is the radio case in getData, which copies the radio song list group
-				// into the play list. It must be set before getData runs.
+				// into the play list. It must be set before getData runs. The channel plays from
+				// its first song.
 				StaticCommonClass.setSelectedCategory(3);
+				StaticCommonClass.setCurrentPosition(0);
 
 				StaticCommonClass.setPlayAllStatus(true);
 				StaticCommonClass.setPauseStatus(false);
@@ -826,6 +829,8 @@ public class RadioHome extends CommonSlide {
 	}
 
 	private void DialogDisplayNoData() {
+		// The channel has nothing to play: the radio songs stay those of the channel playing.
+		StaticCommonClass.setRadioSongListGroup(StaticCommonClass.getSongList());
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
 		alertbox.setMessage(" Comming Soon" + "\n" + "Enjoy Other Channels");

@@ -440,6 +440,7 @@ public class SearchPlayListDetails extends Activity{
 								public void run() {
 							
 							Intent i = new Intent(SearchPlayListDetails.this,PlayerActivity.class);
+							i.putExtra("activityName",proceedValue);
 							// pos here is the activity field, which nothing in this class assigns,
 							// so the player opens at index 0 of arraylist1.
 							i.putExtra("pos", pos);
@@ -590,6 +591,7 @@ public class SearchPlayListDetails extends Activity{
 										public void run() {
 									
 									Intent i = new Intent(SearchPlayListDetails.this,PlayerActivity.class);
+									i.putExtra("activityName",proceedValue);
 									i.putExtra("pos", pos);
 									i.putExtra("list", arraylist1);
 									startActivity(i);
@@ -1665,6 +1667,8 @@ public class SearchPlayListDetails extends Activity{
 							editor.putString("playurl", songurl);
 							editor.putString("album_id",albumid);
 							editor.putString("playingWith", "blank");
+							// The queue was empty, so the tapped song is entry 0; MyPlayer reads it.
+							editor.putString("pos", "0");
 							editor.commit();
 
 							baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,albumid));
@@ -1693,6 +1697,7 @@ public class SearchPlayListDetails extends Activity{
 									public void run() {
 								
 								Intent i = new Intent(SearchPlayListDetails.this,PlayerActivity.class);
+								i.putExtra("activityName",proceedValue);
 								// pos already has the header offset removed, so the player starts
 								// on the tapped song within the full list.
 								i.putExtra("pos", pos);
@@ -2099,6 +2104,7 @@ public class SearchPlayListDetails extends Activity{
 								public void run() {
 							
 							Intent i = new Intent(SearchPlayListDetails.this,PlayerActivity.class);
+							i.putExtra("activityName",proceedValue);
 							// position is the adapter index, which has no header offset, so it
 							// matches arraylist1 directly.
 							i.putExtra("pos", position);

@@ -64,10 +64,8 @@ public class SettingsActivity extends Activity {
 				Utils.clearPrefs(SettingsActivity.this);
 				MyTunePref.clearMyTunePref(SettingsActivity.this);
 				sendBroadcast(new Intent(LogoutReceiver.LOGOUT_ACTION));
-				// logoutFromTwitter uses the preferences TwitterModule opened at its login, so it
-				// runs only when Twitter is logged in
 				if (Utils.isTwitterLoggedIn(SettingsActivity.this)) {
-					new TwitterModule().logoutFromTwitter();
+					new TwitterModule().logoutFromTwitter(SettingsActivity.this);
 				}
 				Utils.gotoHomeActivity(SettingsActivity.this);
 			}

@@ -522,8 +522,8 @@ public class ToptenHome extends CommonSlide {
 		screen.profilePictureView = (ProfilePictureView) screen.menu.findViewById(R.id.profilePicture1);
 		screen.greeting = (TextView) screen.menu.findViewById(R.id.greeting1);
 		screen.userImageView = (ImageView) screen.menu.findViewById(R.id.userProfilePic1);
-		// A null or "blank" login keeps the sign-in button; otherwise the user's name shows.
-		if (screen.logged_in_as == null || screen.logged_in_as.equals("blank")) {
+		// A null, "blank" or empty (logged out) login keeps the sign-in button; otherwise the user's name shows.
+		if (screen.logged_in_as == null || screen.logged_in_as.equals("blank") || screen.logged_in_as.equals("")) {
 			screen.signIn.setVisibility(View.VISIBLE);
 		} else {
 			screen.signIn.setVisibility(View.GONE);

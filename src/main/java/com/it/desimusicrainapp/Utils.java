@@ -1441,6 +1441,8 @@ public class Utils {
 														currunt_act, true);
 										MyTunePref.setFavAlbumReload(
 												currunt_act, true);
+										MyTunePref.setFavSongReload(
+												currunt_act, true);
 										MyTunePref
 												.setLatestAlbumReload(
 														currunt_act, true);
@@ -1532,6 +1534,8 @@ public class Utils {
 												.setLatestDetailsAlbumReload(
 														currunt_act, true);
 										MyTunePref.setFavAlbumReload(
+												currunt_act, true);
+										MyTunePref.setFavSongReload(
 												currunt_act, true);
 										MyTunePref
 												.setLatestAlbumReload(

@@ -1132,7 +1132,7 @@ public class PlayeradActivity extends Activity implements
 		prevButton = (ImageView) findViewById(R.id.btn_prev);
 		repButton = (ImageView) findViewById(R.id.repeatbtn);
 		repButton1 = (ImageView) findViewById(R.id.repeatbtn1);
-		imgViewRateStar = (ImageView) findViewById(R.id.imgviewratingstar);
+		imgViewRateStar = imgViewratingStar = (ImageView) findViewById(R.id.imgviewratingstar);
 
 		/**
 		 * Repeat the Song

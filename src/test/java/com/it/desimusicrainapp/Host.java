@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.facebook.Settings;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +79,11 @@ public final class Host {
 		boolean ran = false;
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
+			// Robolectric lists each bindService intent as started too; the app binds the player
+			// with a bare intent and always starts it with the song's extras
+			if (intent.getExtras() == null && MyPlayer.class.getName().equals(intent.getComponent().getClassName())) {
+				continue;
+			}
 			try {
 				service((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()))
 						.withIntent(intent).startCommand(0, 1);
@@ -123,7 +130,8 @@ public final class Host {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices()
+					| ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 			shadowOf(Looper.getMainLooper()).idle();
 			if (busy) {
 				quietSince = System.currentTimeMillis();

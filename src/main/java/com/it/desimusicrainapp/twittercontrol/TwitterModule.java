@@ -2,6 +2,7 @@ package com.it.desimusicrainapp.twittercontrol;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -279,10 +280,10 @@ public class TwitterModule extends Activity {
 	/**
 	 * Clears the stored twitter tokens and login flag
 	 * */
-	public void logoutFromTwitter() {
+	public void logoutFromTwitter(Context context) {
 		// Removes all three keys. commit is synchronous, so isTwitterLoggedInAlready reads false
 		// right after.
-		SharedPreferences.Editor e = mSharedPreferences.edit();
+		SharedPreferences.Editor e = context.getSharedPreferences("twitter_pref", 0).edit();
 		e.remove(PREF_KEY_OAUTH_TOKEN);
 		e.remove(PREF_KEY_OAUTH_SECRET);
 		e.remove(PREF_KEY_TWITTER_LOGIN);

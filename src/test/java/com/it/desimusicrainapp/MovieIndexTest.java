@@ -1,0 +1,54 @@
+package com.it.desimusicrainapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J25: the film letters from the menu, a letter's albums, the album screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieIndexTest {
+
+	static MovieAlbum albums(String letter) {
+		LatestHomeNew home = Host.launch();
+		home.findViewById(R.id.m4).performClick();
+		MoreMovieIndexAlpabetActivity letters = Host.follow(MoreMovieIndexAlpabetActivity.class);
+		Browse.tap(((PullToRefreshListView) letters.findViewById(R.id.list)).getRefreshableView(), letter);
+		// The tapped letter is the one asked for
+		assertEquals(letter, StaticCommonClass.getSearchLetterMovieIndex());
+		MovieAlbum albums = Host.follow(MovieAlbum.class);
+		assertEquals(letter + " Listing", ((TextView) albums.findViewById(R.id.textselected)).getText().toString());
+		return albums;
+	}
+
+	static ListView rows(MovieAlbum albums) {
+		return ((PullToRefreshListView) albums.findViewById(R.id.catagoryAlbumlist)).getRefreshableView();
+	}
+
+	@Test
+	public void letterThenItsFilmsThenAlbumScreen() {
+		MovieAlbum albums = albums("D");
+		Browse.row(rows(albums), "Dil Ki Baatein");
+		Browse.row(rows(albums), "Dhadkan Express").performClick();
+		LatestFilmDescriptionActivity album = Host.follow(LatestFilmDescriptionActivity.class);
+		assertEquals("2", album.getIntent().getStringExtra("album_id"));
+		assertEquals(Utils.INVOKE_MOVIE, album.getIntent().getStringExtra("type"));
+	}
+
+	@Test
+	public void lastLetterOfTheListOpensToo() {
+		Browse.row(rows(albums("Z")), "Zindagi Ke Rang");
+	}
+
+	@Test
+	public void letterWithoutFilmsSaysSo() {
+		albums("Q");
+		assertEquals("No albums are available", Browse.dialog());
+	}
+}

@@ -343,113 +343,23 @@ public class ToptenHome extends CommonSlide {
 
 	// ------------------------------------------------------------------ mini player
 
-	/**
-	 * Static so that Utils.notifyAll and Utils.setMideaplayerIcon reach them without an instance.
-	 * They hold the views of the latest initMiniplayer() call, and stay null until then.
-	 */
-	private static ImageView mini_play;
-	private static ImageView mini_pause;
-	static TextView textMiniPlayerSong;
-	static TextView textMiniPlayerAlbum;
-	static RelativeLayout mini_player;
-	static ImageView txtMore;
-	static Button gotoPlayer;
+	// Static so that Utils.notifyAll and Utils.setMideaplayerIcon reach it without an instance.
+	static final MiniPlayer miniPlayer = new MiniPlayer();
 
 	public void initMiniplayer() {
-		mini_play = (ImageView) app.findViewById(R.id.mini_play);
-		mini_pause = (ImageView) app.findViewById(R.id.mini_pause);
-		textMiniPlayerAlbum = (TextView) app.findViewById(R.id.txtminiAlbum);
-		textMiniPlayerSong = (TextView) app.findViewById(R.id.txtminiAlbumSong);
-		mini_player = (RelativeLayout) app.findViewById(R.id.mini_player_layout);
-		txtMore = (ImageView) app.findViewById(R.id.txtmore);
-		gotoPlayer = (Button) app.findViewById(R.id.buttonPress);
-		// The mini player is shown only while the player queue has songs.
-		if (Utils.getPlayerQueueSize(this) > 0) {
-			mini_player.setVisibility(View.VISIBLE);
-		} else {
-			mini_player.setVisibility(View.GONE);
-		}
-
-		mini_play.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mini_pause.setVisibility(View.VISIBLE);
-				mini_play.setVisibility(View.GONE);
-				StaticCommonClass.setPauseStatus(false);
-				// With no player yet, the track at the saved index is loaded; otherwise the
-				// existing player resumes.
-				if (MyPlayer.mMediaPlayer == null) {
-					Utils.fetchData(PlayerActivity.getCurrentIndex(getApplicationContext()),
-							getApplicationContext());
-				} else {
-					MyPlayer.mMediaPlayer.start();
-					if (myService != null) {
-						myService.showNotification_back();
-					}
-				}
-			}
-		});
-		mini_pause.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				mini_play.setVisibility(View.VISIBLE);
-				mini_pause.setVisibility(View.GONE);
-				if (MyPlayer.mMediaPlayer != null && MyPlayer.mMediaPlayer.isPlaying()) {
-					StaticCommonClass.setPauseStatus(true);
-					MyPlayer.mMediaPlayer.pause();
-					if (myService != null) {
-						myService.cancelNotification();
-					}
-				}
+		miniPlayer.init(this, app, new MiniPlayer.ServiceSource() {
+			public MyPlayer service() {
+				return myService;
 			}
 		});
 	}
 
-	/**
-	 * Does nothing before initMiniplayer has run. A null map hides the mini player; otherwise
-	 * its buttons act on this map.
-	 */
-	public static void fillMiniPlayer(final HashMap<String, String> arraylist2, final Context ctx) {
-		if (mini_player != null) {
-			if (arraylist2 == null) {
-				mini_player.setVisibility(View.GONE);
-			} else {
-				mini_player.setVisibility(View.VISIBLE);
-				textMiniPlayerAlbum.setText(arraylist2.get("albumname"));
-				textMiniPlayerSong.setText(arraylist2.get("name"));
-				gotoPlayer.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Utils.GotoPlayer(arraylist2);
-					}
-				});
-				txtMore.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Utils.getMiniplayerPopup(ctx, arraylist2, mini_player);
-					}
-				});
-			}
-		}
+	public static void fillMiniPlayer(HashMap<String, String> arraylist2, Context ctx) {
+		miniPlayer.fill(arraylist2, ctx);
 	}
 
-	/**
-	 * Shows pause while the shared player is playing, play otherwise.
-	 */
 	public static void setMideaplayerIcon() {
-		if (mini_player != null) {
-			if (MyPlayer.mMediaPlayer != null && MyPlayer.mMediaPlayer.isPlaying()) {
-				mini_pause.setVisibility(View.VISIBLE);
-				mini_play.setVisibility(View.GONE);
-			} else {
-				mini_play.setVisibility(View.VISIBLE);
-				mini_pause.setVisibility(View.GONE);
-			}
-		}
+		miniPlayer.setIcon();
 	}
 
 	MyPlayer myService;

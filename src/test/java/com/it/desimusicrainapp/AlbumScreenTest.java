@@ -95,9 +95,9 @@ public class AlbumScreenTest {
 		assertEquals("[101, 102]", queue());
 		assertEquals("false", new DataBaseHandler(album).getAllContacts1().get(1).get("favflag"));
 		PlayerTest.tap(album, R.id.backbtn);
-		ListView rows = songs(PlayerTest.follow(LatestHomeNew.class));
+		ListView rows = songs(Host.follow(LatestHomeNew.class));
 		rows.performItemClick(rows.getChildAt(2), 2, 0);
-		album = PlayerTest.follow(LatestFilmDescriptionActivity.class);
+		album = Host.follow(LatestFilmDescriptionActivity.class);
 		assertEquals("Dhadkan Express", PlayerTest.text(album, R.id.textviewfilmtitle));
 		playAllPopup(album).findViewById(R.id.repsong).performClick();
 		Host.settle();
@@ -121,10 +121,10 @@ public class AlbumScreenTest {
 	@Test
 	public void backKeyReturnsToTheTopTenItCameFrom() {
 		PlayerTest.launch().findViewById(R.id.topten1).performClick();
-		ToptenHome topten = PlayerTest.follow(ToptenHome.class);
+		ToptenHome topten = Host.follow(ToptenHome.class);
 		songs(topten).getChildAt(1).findViewById(R.id.image).performClick();
 		topten.findViewById(R.id.bottom_footer).performClick();
-		LatestFilmDescriptionActivity album = PlayerTest.follow(LatestFilmDescriptionActivity.class);
+		LatestFilmDescriptionActivity album = Host.follow(LatestFilmDescriptionActivity.class);
 		songs(album).getChildAt(1).findViewById(R.id.img_playnow).performClick();
 		Host.settle();
 		assertNull(shadowOf(album).getNextStartedActivity());

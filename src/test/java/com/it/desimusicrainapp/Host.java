@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,7 +121,13 @@ public final class Host {
 				|| !intent.getComponent().getClassName().equals(expected.getName())) {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
 		}
-		T activity = Robolectric.buildActivity(expected, intent).setup().get();
+		// The intent crosses to the new screen as a copy, as on a device
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		T activity = Robolectric.buildActivity(expected, copy).setup().get();
 		settle();
 		return activity;
 	}

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,23 +50,7 @@ public class PlayerTest {
 	static LatestFilmDescriptionActivity openAlbum() {
 		ListView rows = ((PullToRefreshListView) launch().findViewById(R.id.list)).getRefreshableView();
 		rows.performItemClick(rows.getChildAt(1), 1, 0);
-		return follow(LatestFilmDescriptionActivity.class);
-	}
-
-	/**
-	 * Host.follow, except that the screen gets its own copy of the intent, as a device marshals it
-	 * (Robolectric hands over the sender's objects: a list extra would be shared by both screens).
-	 */
-	static <T extends Activity> T follow(Class<T> type) {
-		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), sent.getComponent().getClassName());
-		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		T screen = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
-		parcel.recycle();
-		Host.settle();
-		return screen;
+		return Host.follow(LatestFilmDescriptionActivity.class);
 	}
 
 	/** The album's two songs queued by Play all, the first playing, and the player opened by Now playing. */
@@ -78,7 +60,7 @@ public class PlayerTest {
 		Host.settle();
 		album.findViewById(R.id.btnnowplay).performClick();
 		Host.settle();
-		return follow(PlayerActivity.class);
+		return Host.follow(PlayerActivity.class);
 	}
 
 	/** The song the player service is streaming: the number of its file on the server. */

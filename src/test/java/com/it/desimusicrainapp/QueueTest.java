@@ -23,7 +23,7 @@ public class QueueTest {
 	/** The album's two songs queued, the first playing, and the queue opened from the player's Queue tab. */
 	static PlaylistQueuePage1 openQueue() {
 		PlayerTest.tap(PlayerTest.playAlbum(), R.id.player_queue);
-		return PlayerTest.follow(PlaylistQueuePage1.class);
+		return Host.follow(PlaylistQueuePage1.class);
 	}
 
 	static void tapRow(ListView rows, int row) {
@@ -61,7 +61,7 @@ public class QueueTest {
 		Host.settle();
 		assertEquals("[]", AlbumScreenTest.queue());
 		assertEquals("1", PlayerTest.pref("playurl"));
-		PlayerQueue empty = PlayerTest.follow(PlayerQueue.class);
+		PlayerQueue empty = Host.follow(PlayerQueue.class);
 		PlayerTest.tap(empty, R.id.backbtn);
 		assertEquals(LatestHomeNew.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -24,7 +24,7 @@ public class SongInfoLyricsTest {
 	public void songInfoTabShowsThePlayingSong() {
 		PlayerActivity player = PlayerTest.playAlbum();
 		PlayerTest.tap(player, R.id.song_info);
-		SongInfo info = PlayerTest.follow(SongInfo.class);
+		SongInfo info = Host.follow(SongInfo.class);
 		assertEquals("Dil Ki Baatein", PlayerTest.text(info, R.id.album));
 		assertEquals("Meera Iyer, Rohan Das", PlayerTest.text(info, R.id.singer));
 		assertEquals("Nikhil Sen", PlayerTest.text(info, R.id.music));
@@ -32,7 +32,7 @@ public class SongInfoLyricsTest {
 		assertEquals(RatingTest.queuedSong().get("rate"), PlayerTest.text(info, R.id.rating));
 		assertEquals("Tere Bina Shaam", PlayerTest.text(info, R.id.textselected1));
 		PlayerTest.tap(info, R.id.btnBack);
-		assertEquals("Tere Bina Shaam", PlayerTest.text(PlayerTest.follow(PlayerActivity.class), R.id.textviewsongtitle));
+		assertEquals("Tere Bina Shaam", PlayerTest.text(Host.follow(PlayerActivity.class), R.id.textviewsongtitle));
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class SongInfoLyricsTest {
 		PlayerActivity player = PlayerTest.playAlbum();
 		player.startActivity(new Intent(player, SongInfo.class).putExtra("songname", "Tere Bina Shaam")
 				.putExtra("album", "Dil Ki Baatein").putExtra("rate", "n/a").putExtra("songimg", "").putExtra("pos", 0));
-		SongInfo info = PlayerTest.follow(SongInfo.class);
+		SongInfo info = Host.follow(SongInfo.class);
 		assertEquals("Dil Ki Baatein", PlayerTest.text(info, R.id.album));
 		assertEquals("", PlayerTest.text(info, R.id.rating));
 	}
@@ -50,7 +50,7 @@ public class SongInfoLyricsTest {
 		PlayerActivity player = PlayerTest.playAlbum();
 		assertEquals(Color.GREEN, ((Button) player.findViewById(R.id.btnlyrics)).getCurrentTextColor());
 		PlayerTest.tap(player, R.id.btnlyrics);
-		LyricsActivity lyrics = PlayerTest.follow(LyricsActivity.class);
+		LyricsActivity lyrics = Host.follow(LyricsActivity.class);
 		String text = PlayerTest.text(lyrics, R.id.textlyrics);
 		assertTrue(text, text.startsWith("Tere Bina Shaam\n\nTere bina shaam adhoori\nChandni bhi lage doori"));
 		assertEquals("Song Title: Tere Bina Shaam", PlayerTest.text(lyrics, R.id.lyruxSong));
@@ -65,7 +65,7 @@ public class SongInfoLyricsTest {
 		assertEquals("No lyrics available for this song", ((TextView) ShadowToast.getLatestToast().getView()).getText());
 		player.startActivity(new Intent(player, LyricsActivity.class).putExtra("invoker", "other")
 				.putExtra("songname", "Dil Ki Baatein").putExtra("songid", "102"));
-		PlayerTest.follow(LyricsActivity.class);
+		Host.follow(LyricsActivity.class);
 		assertEquals("Unable to retrieve lyrics from server!!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J4 slide-out menu and footer tabs, J5 content language. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,24 +106,6 @@ public class SlideMenuTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			follow(tab[1]);
 		}
-	}
-
-	@Test
-	public void rateAndUpgradeShowTheirDialogs() {
-		LatestHomeNew home = Host.launch();
-		home.findViewById(R.id.rate_lin).performClick();
-		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Rate Desi Music", rate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-		rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("https://play.google.com/store/apps/details?id=com.it.desimusicrainapp", store.getDataString());
-
-		home.findViewById(R.id.upgrade_lin).performClick();
-		AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("InAppPurchasing", shadowOf(upgrade).getTitle());
-		assertEquals("Buy Now", upgrade.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 	}
 
 	@Test

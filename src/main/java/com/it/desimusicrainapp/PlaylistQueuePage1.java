@@ -1708,6 +1708,8 @@ public void fetchData(int pos ){
 	i.putExtra("list", StaticCommonClass.songList1.get(pos));
 	i.putExtra("playurl", playurl);
 	startService(i);
+	songName = name;
+	songImage = song_images;
 
 	try
 	{

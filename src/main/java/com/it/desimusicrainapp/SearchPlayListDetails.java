@@ -931,7 +931,7 @@ public class SearchPlayListDetails extends Activity{
 
 			public void onClick(View v) {
 				Bundle params = new Bundle();
-				if(sImage.equals(null)){
+				if(sImage != null){
 					params.putString("name", "Desi Music");
 					params.putString("caption", "Download FREE From Android Play");
 					params.putString("description",  "I am listening to playlist "+sName+" via Desi Music on Android.");

@@ -19,6 +19,9 @@ public class MyTuneSongDetails extends SearchPlayListDetails {
 		commentCallback = Utils.Comment.MYTUNE_SONG_DETAIL;
 	}
 
+	// The screen Back opens
+	Class<?> backTo = MytuneHome.class;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,7 +48,7 @@ public class MyTuneSongDetails extends SearchPlayListDetails {
 	}
 
 	private void goBack() {
-		Intent i = new Intent(this, MytuneHome.class);
+		Intent i = new Intent(this, backTo);
 		startActivity(i);
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		finish();

@@ -1070,11 +1070,28 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 	}
 
 	/**
-	 * Removes the album from the user's favourites: request_type, user_id and album_id are posted
-	 * as JSON to Common.commonurl. On status true the shown count favCount drops by one and the
-	 * heart swaps back to unfavourite.
+	 * Removes the album from the user's favourites: on status true the shown count favCount drops
+	 * by one and the heart swaps back to unfavourite.
 	 */
 	private void RemovedAlbumAsFavorite(String request_type, String user_id, String album_id, final String favCount) {
+		postAlbumFavorite(request_type, user_id, album_id, favCount, false);
+	}
+
+	/**
+	 * Adds the album to the user's favourites: on status true the shown count rises by one and the
+	 * heart swaps to favourite.
+	 */
+	private void AddAlbumAsFavorite(String request_type, String user_id, String album_id, final String favCount) {
+		postAlbumFavorite(request_type, user_id, album_id, favCount, true);
+	}
+
+	/**
+	 * Posts request_type, user_id and album_id as JSON to Common.commonurl, then moves the shown
+	 * count and the heart by the reply: add true for favorite_album, false for
+	 * remove_favorite_album.
+	 */
+	private void postAlbumFavorite(String request_type, String user_id, String album_id, final String favCount,
+			final boolean add) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("request_type", request_type);
@@ -1096,7 +1113,7 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					} finally {
-						Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to remove album from favorite! Reason: " + err_code, Toast.LENGTH_LONG).show();
+						Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to " + (add ? "add album to" : "remove album from") + " favorite! Reason: " + err_code, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -1107,79 +1124,17 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 						String resp_msg = new String(response, "UTF-8");
 						JSONObject responseObject = new JSONObject(resp_msg);
 						if (responseObject.getBoolean("status")) {
-							int ct = Integer.parseInt(favCount) - 1;
+							int ct = Integer.parseInt(favCount) + (add ? 1 : -1);
 							hearttxt.setText(String.valueOf(ct));
-							favicon.setImageResource(R.drawable.like_over);
-							unfavorite.setVisibility(View.VISIBLE);
-							favorite.setVisibility(View.GONE);
+							favicon.setImageResource(add ? R.drawable.red_heart : R.drawable.like_over);
+							favorite.setVisibility(add ? View.VISIBLE : View.GONE);
+							unfavorite.setVisibility(add ? View.GONE : View.VISIBLE);
 							// The favourite-albums list reloads, and so does this album's cached
 							// fav count and flag on the next resume.
 							MyTunePref.setFavAlbumReload(LatestFilmDescriptionActivity.this, true);
 							MyTunePref.setLatestDetailsAlbumReload(LatestFilmDescriptionActivity.this, true);
 						} else {
-							Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to remove album from favorite!", Toast.LENGTH_LONG).show();
-						}
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-			});
-		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * Adds the album to the user's favourites, the same request as RemovedAlbumAsFavorite with
-	 * request_type "favorite_album". On status true the shown count rises by one and the heart
-	 * swaps to favourite.
-	 */
-	private void AddAlbumAsFavorite(String request_type, String user_id, String album_id, final String favCount) {
-		try {
-			JSONObject json = new JSONObject();
-			json.put("request_type", request_type);
-			json.put("user_id", user_id);
-			json.put("album_id", album_id);
-			StringEntity se = new StringEntity(json.toString());
-
-			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-			asyncHttpClient.post(LatestFilmDescriptionActivity.this, Common.commonurl, se, "application/json", new AsyncHttpResponseHandler() {
-				@Override
-				public void onFailure(int statusCode, Header[] headers, byte[] responeStr,
-						Throwable throwable) {
-					super.onFailure(statusCode, headers, responeStr, throwable);
-					String err_code = "Unknown";
-					try {
-						if (responeStr != null) {
-							err_code = new String(responeStr, "UTF-8");
-						}
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					} finally {
-						Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to add album to favorite! Reason: " + err_code, Toast.LENGTH_LONG).show();
-					}
-				}
-
-				@Override
-				public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-					super.onSuccess(statusCode, headers, response);
-					try {
-						String resp_msg = new String(response, "UTF-8");
-						JSONObject responseObject = new JSONObject(resp_msg);
-						if (responseObject.getBoolean("status")) {
-							int ct = Integer.parseInt(favCount) + 1;
-							hearttxt.setText(String.valueOf(ct));
-							favicon.setImageResource(R.drawable.red_heart);
-							favorite.setVisibility(View.VISIBLE);
-							unfavorite.setVisibility(View.GONE);
-							MyTunePref.setFavAlbumReload(LatestFilmDescriptionActivity.this, true);
-							MyTunePref.setLatestDetailsAlbumReload(LatestFilmDescriptionActivity.this, true);
-						} else {
-							Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to add album to favorite!", Toast.LENGTH_LONG).show();
+							Toast.makeText(LatestFilmDescriptionActivity.this, "Unable to " + (add ? "add album to" : "remove album from") + " favorite!", Toast.LENGTH_LONG).show();
 						}
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

@@ -188,6 +188,7 @@ public boolean onTouch(View v, MotionEvent event) {
 					
 					break;
 			case R.id.fb_lin:
+				menuOut = !menuOut;
 				menu.setVisibility(View.VISIBLE);
 				SharedPreferences preferences3 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				Editor editor3 = preferences3.edit();
@@ -199,6 +200,7 @@ public boolean onTouch(View v, MotionEvent event) {
 				
 				break;
 			case R.id.signIn:
+				menuOut = !menuOut;
 				startActivity(new Intent(CommonSlide.this, MytuneFacebook.class));
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 				finish();
@@ -428,11 +430,13 @@ public boolean onTouch(View v, MotionEvent event) {
 			}
 			break;
 		case R.id.feedback:
+			menuOut = !menuOut;
 			 startActivity(new Intent(CommonSlide.this, FeedbackActivity.class));
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 				finish();
 			break;
 		case R.id.setting_lin:
+			menuOut = !menuOut;
 			   menu.setVisibility(View.VISIBLE);
 			   startActivity(new Intent(CommonSlide.this, SettingsActivity.class));
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);

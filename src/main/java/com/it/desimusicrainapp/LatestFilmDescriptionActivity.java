@@ -152,7 +152,7 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 	PullToRefreshListView list;
 
 	/**
-	 * When 0, each play tap also resets the stored "pos" preference to "0".
+	 * The number of songs in the player queue; when 0, Play all starts the album at once.
 	 */
 	int size = 0;
 	/**
@@ -2831,11 +2831,8 @@ protected void perFormBackOperation() {
 			editor.putString("album_id", album_id);
 			editor.putString("playingWith", "blank");
 			editor.putString("playurl", songurl);
-			// pos is reset only when size is 0; otherwise the stored value is kept.
-			if (size == 0) {
-				String id = "0";
-				editor.putString("pos", id);
-			}
+			// pos is the played song's index in the queue.
+			editor.putString("pos", String.valueOf(arrayList.indexOf(songids)));
 			// commit writes synchronously, so these preferences are stored before the service
 			// below is started.
 			editor.commit();
@@ -2863,10 +2860,7 @@ protected void perFormBackOperation() {
 			editor.putString("album_id", album_id);
 			editor.putString("playingWith", "blank");
 			editor.putString("playurl", songurl);
-			if (size == 0) {
-				String id = "0";
-				editor.putString("pos", id);
-			}
+			editor.putString("pos", String.valueOf(arrayList.size()));
 			editor.commit();
 			// Only songs whose id is not yet in getAllIDs reach the queue here, so a repeat tap
 			// does not add a duplicate entry.

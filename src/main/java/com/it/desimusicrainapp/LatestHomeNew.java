@@ -841,6 +841,7 @@ public class LatestHomeNew extends CommonSlide implements
 					if(MyPlayer.mMediaPlayer.isPlaying()){
 						MyPlayer.mMediaPlayer.stop();
 						MyPlayer.mMediaPlayer.release();
+						MyPlayer.mMediaPlayer = null;
 					}
 				}catch(Exception er){
 					

@@ -628,7 +628,7 @@ public class Utils {
 	public static String extractYoutubeVideoID(String videoUrl) {
 		String video_id = "";
 		if (videoUrl != null && videoUrl.trim().length() > 0) {
-			String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
+			String expression = "^.*((youtu.be\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))(?:\\??v=)?([^#\\&\\?]*).*";
 			CharSequence input = videoUrl;
 			Pattern pattern = Pattern.compile(expression,
 					Pattern.CASE_INSENSITIVE);

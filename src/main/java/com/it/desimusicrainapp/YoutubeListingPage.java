@@ -238,6 +238,7 @@ public class YoutubeListingPage extends CommonSlide {
 
 		signIn = (Button) findViewById(R.id.signIn);
 		signIn.setOnClickListener(this);
+		greeting = (TextView) findViewById(R.id.greeting1);
 
 		if (logged_in_as == null) {
 			signIn.setVisibility(View.VISIBLE);
@@ -251,7 +252,6 @@ public class YoutubeListingPage extends CommonSlide {
 		}
 
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 
 		// Find the fragment container; this is where we will put our
 		// main user interface (or the fragment that presents that)

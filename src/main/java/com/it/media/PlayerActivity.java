@@ -2273,7 +2273,8 @@ public class PlayerActivity extends Activity implements
 
 		@Override
 		protected void onPreExecute() {
-
+			getSingleData();
+			responseMessage = new StringBuffer();
 		}
 
 		protected Void doInBackground(Void... args) {

@@ -2370,6 +2370,7 @@ public class PlayeradActivity extends Activity implements
 
 		@Override
 		protected void onPreExecute() {
+			responseMessage = new StringBuffer();
 		}
 
 		@Override

@@ -59,6 +59,7 @@ public class AlbumScreenTest {
 	@Test
 	public void homeRowOpensTheAlbumWhoseSongsGoToTheQueueAndPlay() throws Exception {
 		LatestFilmDescriptionActivity album = PlayerTest.openAlbum();
+		assertEquals(1, Host.footersShown(album));
 		String screen = Host.visibleText(album.getWindow().getDecorView());
 		JSONObject server = serverAlbum();
 		for (String shown : new String[] { "Dil Ki Baatein", "Aarav Mehta, Kavya Rao", "Nikhil Sen",
@@ -83,6 +84,10 @@ public class AlbumScreenTest {
 		songs(album).performItemClick(songs(album).getChildAt(1), 1, 0);
 		assertTrue(PlayerTest.toasted("This song(s) already exists in the\nplayer queue."));
 		assertEquals("[101, 102]", queue());
+		// playing a queued song makes it the queue's current one
+		album.adapter.getView(1, null, songs(album)).findViewById(R.id.img_playnow).performClick();
+		Host.settle();
+		assertEquals("1", PlayerTest.pref("pos"));
 	}
 
 	@Test
@@ -99,6 +104,10 @@ public class AlbumScreenTest {
 		rows.performItemClick(rows.getChildAt(2), 2, 0);
 		album = Host.follow(LatestFilmDescriptionActivity.class);
 		assertEquals("Dhadkan Express", PlayerTest.text(album, R.id.textviewfilmtitle));
+		// a song of another album joins the queue at its end and is the current one
+		album.adapter.getView(0, null, songs(album)).findViewById(R.id.img_playnow).performClick();
+		Host.settle();
+		assertEquals("2", PlayerTest.pref("pos"));
 		playAllPopup(album).findViewById(R.id.repsong).performClick();
 		Host.settle();
 		assertEquals("[201, 202]", queue());

@@ -34,6 +34,7 @@ public class CategoryTest {
 		MoreCategoryListingActivity categories = categories();
 		Browse.tap(((PullToRefreshListView) categories.findViewById(R.id.list)).getRefreshableView(), category);
 		MoreCategoryAlphabetListing letters = Host.follow(MoreCategoryAlphabetListing.class);
+		assertEquals(1, Host.footersShown(letters));
 		assertEquals(category, ((TextView) letters.findViewById(R.id.txtTitle)).getText().toString());
 		Browse.tap((ListView) letters.findViewById(R.id.list), letter);
 		return Host.follow(CatagoryAlbum.class);
@@ -42,6 +43,7 @@ public class CategoryTest {
 	@Test
 	public void categoryLetterAlbumsThenAlbumScreen() {
 		CatagoryAlbum albums = albums("Love Songs", "D");
+		assertEquals(1, Host.footersShown(albums));
 		ListView rows = ((PullToRefreshListView) albums.findViewById(R.id.catagoryAlbumlist)).getRefreshableView();
 		assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 		Browse.row(rows, "Dil Ki Baatein");
@@ -88,5 +90,7 @@ public class CategoryTest {
 		screen.findViewById(R.id.devo_lin).performClick();
 		screen = Host.follow(MoreDevotionalGodListActivity.class);
 		assertEquals("Demo", ((TextView) screen.findViewById(R.id.greeting1)).getText().toString());
+		screen.findViewById(R.id.utube_lin).performClick();
+		assertEquals("Demo", ((TextView) Host.follow(YoutubeListingPage.class).findViewById(R.id.greeting1)).getText().toString());
 	}
 }

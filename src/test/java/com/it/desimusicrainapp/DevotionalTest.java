@@ -33,6 +33,7 @@ public class DevotionalTest {
 		assertEquals("Ganesh", StaticCommonClass.getMoreDevotionalSelectedGod());
 		assertEquals(1, StaticCommonClass.getTotSizeMoreDevotionalResult());
 		GodAlbum albums = Host.follow(GodAlbum.class);
+		assertEquals(1, Host.footersShown(albums));
 		assertEquals("Ganesh", ((TextView) albums.findViewById(R.id.textselected)).getText().toString());
 		Browse.row(list(albums, R.id.catagoryAlbumlist), "Ganpati Vandana").performClick();
 		LatestFilmDescriptionActivity album = Host.follow(LatestFilmDescriptionActivity.class);

@@ -22,6 +22,7 @@ public class FeaturedTest {
 		LatestHomeNew home = Host.launch();
 		home.findViewById(R.id.feature_lin).performClick();
 		FeaturedList featured = Host.follow(FeaturedList.class);
+		assertEquals(1, Host.footersShown(featured));
 		ListView playlists = ((PullToRefreshListView) featured.findViewById(R.id.featuredlist)).getRefreshableView();
 		Browse.row(playlists, "Monsoon Romance");
 		Browse.row(playlists, "Morning Prayers");

@@ -140,6 +140,7 @@ public class HomeScreenTest {
 		LatestHomeNew home = playFromHome();
 		playerRunning(true);
 		MediaPlayer player = MyPlayer.mMediaPlayer;
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // a released player throws, as on a device
 		for (String[] t : new String[][] { { "AlbumList", "albumId" }, { "MovieAlbumList", "albumId" },
 				{ "DevotionalAlbumList", "albumId" }, { "FeaturedPlaylist", "playlistId" } }) {
 			db().execSQL("INSERT INTO " + t[0] + " (" + t[1] + ") VALUES (?)", new Object[] { "1" });
@@ -162,6 +163,11 @@ public class HomeScreenTest {
 		}
 		assertEquals(1, prefs.getInt("movie_list_scrollposition", 0));
 		assertEquals(1, prefs.getInt("list_scrollposition", 0));
+
+		// opened again in the same process, the mini player's play starts the last song anew
+		Host.launch().findViewById(R.id.mini_play).performClick();
+		Host.settle();
+		assertTrue(MyPlayer.mMediaPlayer.isPlaying());
 	}
 
 	@Test

@@ -160,6 +160,17 @@ public final class Host {
 		return out.toString();
 	}
 
+	/** How many footers of the screen's footer container show, side by side or below each other. */
+	public static int footersShown(Activity screen) {
+		ViewGroup bar = (ViewGroup) screen.findViewById(R.id.tablerow1);
+		int shown = 0;
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if (bar.getChildAt(i).getGlobalVisibleRect(new Rect()))
+				shown++;
+		}
+		return shown;
+	}
+
 	private static void collect(View v, StringBuilder out) {
 		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
 			return;

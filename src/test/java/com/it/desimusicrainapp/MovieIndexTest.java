@@ -23,6 +23,7 @@ public class MovieIndexTest {
 		// The tapped letter is the one asked for
 		assertEquals(letter, StaticCommonClass.getSearchLetterMovieIndex());
 		MovieAlbum albums = Host.follow(MovieAlbum.class);
+		assertEquals(1, Host.footersShown(albums));
 		assertEquals(letter + " Listing", ((TextView) albums.findViewById(R.id.textselected)).getText().toString());
 		return albums;
 	}

@@ -160,5 +160,20 @@ public class RadioPlayerTest {
 		assertTrue(reply.getText().toString(), reply.getText().toString().matches("Thanks for rating|Your rating has been updated"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.GONE, player.findViewById(R.id.ratinglayout).getVisibility());
+
+		// each reply is read on its own: the next song rated twice
+		click(player, R.id.btn_next);
+		assertEquals("Thanks for rating", rate(player, R.id.ratestar5));
+		assertEquals("Your rating has been updated", rate(player, R.id.ratestar2));
+	}
+
+	/** Rates the shown song from its popup and returns the server's reply. */
+	private static String rate(PlayeradActivity player, int star) {
+		click(player, R.id.firstrelativelayout);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rate_lin).performClick();
+		click(player, star);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		Host.settle();
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textToShow)).getText().toString();
 	}
 }

@@ -60,6 +60,7 @@ public class RadioTest {
 	@Test
 	public void channelPlaysItsFirstSongInTheRadioPlayer() {
 		RadioHome radio = openRadio();
+		assertEquals(1, Host.footersShown(radio));
 		String channels = Host.visibleText(radio.getWindow().getDecorView());
 		assertTrue(channels, channels.contains("Live Radio\nHindi"));
 		assertTrue(channels, channels.contains("Bollywood Hits\nEnjoy Latest Bollywood Hits,Non-Stop!\nLove Songs"));

@@ -54,6 +54,14 @@ public class RatingTest {
 		assertEquals("3.0", queuedSong().get("rate"));
 		assertEquals("1", queuedSong().get("vote"));
 		assertEquals("101", PlayerTest.pref("rateId"));
+
+		// the next song's rating is its own
+		PlayerTest.tap(player, R.id.btn_next);
+		rate(player);
+		player.findViewById(R.id.ratestar5).performClick();
+		countDown();
+		assertEquals("Rate: 5.0 (1 votes)", PlayerTest.text(player, R.id.textratevotes));
+		assertEquals("102", PlayerTest.pref("rateId"));
 	}
 
 	@Test

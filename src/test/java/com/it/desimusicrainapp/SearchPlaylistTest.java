@@ -79,6 +79,7 @@ public class SearchPlaylistTest {
 		assertEquals(asList("Monsoon Romance", "Party Starters", "Morning Prayers"),
 				SearchResultsTest.names((PullToRefreshListView) results.findViewById(R.id.searchhomelistView3)));
 		SearchPlayListDetails list = open(results);
+		assertEquals(1, Host.footersShown(list));
 		assertEquals("Search List ", ShadowToast.getTextOfLatestToast());
 		assertTrue(Host.visibleText(list.getWindow().getDecorView()).contains("Monsoon Romance\nMusic Editors\n20 Jul, 2014"));
 		List<String> songs = new ArrayList<>();

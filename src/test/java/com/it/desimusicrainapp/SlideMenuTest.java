@@ -61,6 +61,9 @@ public class SlideMenuTest {
 		FeaturedList featured = Host.follow(FeaturedList.class);
 		assertEquals("latest", featured.getIntent().getStringExtra("getTagValue"));
 		assertTrue(Host.visibleText(featured.getWindow().getDecorView()).contains("Monsoon Romance"));
+		featured.findViewById(R.id.featureplaylistslideMenu).performClick();
+		featured.findViewById(R.id.setting_lin).performClick();
+		assertFalse(CommonSlide.menuOut);
 	}
 
 	@Test

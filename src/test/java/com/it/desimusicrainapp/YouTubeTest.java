@@ -58,11 +58,11 @@ public class YouTubeTest {
 		list.performItemClick(null, 1, 0);
 		PlayYouTuveVideo video = Host.follow(PlayYouTuveVideo.class);
 		WebView web = shownPage(video);
-		assertEquals("http://www.youtube.com/embed/pNz4Lq8RxYc", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://www.youtube.com/embed/vNz4Lq8RxYc", shadowOf(web).getLastLoadedUrl());
 		web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		YouTubePlayerUI player = Host.follow(YouTubePlayerUI.class);
 		assertEquals("Pehli Nazar - Full Song", ((TextView) player.findViewById(R.id.yt_title_txt)).getText().toString());
-		assertEquals("pNz4Lq8RxYc", ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getVideoId());
+		assertEquals("vNz4Lq8RxYc", ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getVideoId());
 
 		// the pager holds one page per result; the web player's full-screen button opens the shown one
 		ViewPager pager = (ViewPager) video.findViewById(R.id.pager);

@@ -137,9 +137,12 @@ public final class Host {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices()
-					| ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
-			shadowOf(Looper.getMainLooper()).idle();
+			boolean working = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices() | working;
+			// Screens are laid out between background tasks, not during them: some tasks refill the
+			// list an adapter shows before they hand it to the main thread (MytuneHome's paging).
+			if (!working)
+				shadowOf(Looper.getMainLooper()).idle();
 			if (busy) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 600) {

@@ -19,7 +19,12 @@ import com.facebook.Settings;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +61,9 @@ public final class Host {
 		// The Facebook SDK talks to Facebook's servers only: here its background calls run nowhere
 		Settings.setExecutor(command -> {
 		});
+		// The app's async tasks wait for settle(), which runs them one at a time
+		tasks.clear();
+		AsyncTask.setDefaultExecutor(tasks::add);
 		services.clear();
 		// The player service is bound by every screen: the host hands them its binder
 		Application app = RuntimeEnvironment.getApplication();
@@ -132,17 +140,36 @@ public final class Host {
 		return activity;
 	}
 
+	private static final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+	private static final ExecutorService background = Executors.newSingleThreadExecutor();
+
+	/**
+	 * Runs the queued async tasks' background parts on a background thread while the main thread
+	 * waits, so that no screen is laid out while a task refills the list its adapter shows
+	 * (MytuneHome's paging does).
+	 */
+	private static boolean runTasks() {
+		boolean ran = false;
+		Runnable task;
+		while ((task = tasks.poll()) != null) {
+			try {
+				background.submit(task).get(20, TimeUnit.SECONDS);
+			} catch (Exception e) {
+				throw new IllegalStateException("an async task did not finish", e);
+			}
+			ran = true;
+		}
+		return ran;
+	}
+
 	/** Lets the main looper and the app's background work (async tasks, HTTP clients) finish. */
 	public static void settle() {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end) {
-			boolean working = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices() | working;
-			// Screens are laid out between background tasks, not during them: some tasks refill the
-			// list an adapter shows before they hand it to the main thread (MytuneHome's paging).
-			if (!working)
-				shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | runServices() | runTasks()
+					| ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+			shadowOf(Looper.getMainLooper()).idle();
 			if (busy) {
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 600) {

@@ -552,6 +552,7 @@ public class CommentActivity extends FacebookLogin {
 		Cursor cursor = db.rawQuery(selectQuery,
 				new String[] { String.valueOf(album_id) });
 		flag = cursor.moveToFirst();
+		cursor.close();
 
 		return flag;
 	}

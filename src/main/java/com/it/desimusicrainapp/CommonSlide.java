@@ -668,9 +668,14 @@ class ClickListenerForScrolling implements OnClickListener {
 	    // Scroll to menuWidth so menu isn't on screen.
         } else {
         	
-        	// Closing hides only LatestHomeNew's overlay; the other screens' overlays stay as they
-        	// are.
-        	LatestHomeNew.imageviewupon.setVisibility(View.GONE);
+        	// Closing hides every opened screen's overlay; a screen not opened yet (null) is skipped.
+        	for (View upon : new View[] { LatestHomeNew.imageviewupon, ToptenHome.imageviewupon,
+        			MytuneHome.imageviewupon, RadioHome.imageviewupon, SearchHome.imageviewupon,
+        			FeaturedList.imageviewupon, MoreMovieIndexAlpabetActivity.imageviewupon,
+        			MoreCategoryListingActivity.imageviewupon, MoreDevotionalGodListActivity.imageviewupon,
+        			YoutubeListingPage.imageviewupon }) {
+        		if (upon != null) upon.setVisibility(View.GONE);
+        	}
 	        int left = menuWidth;
 	        scrollView.smoothScrollTo(menuWidth, 0);
 	        

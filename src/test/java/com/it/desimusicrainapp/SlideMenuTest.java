@@ -61,6 +61,10 @@ public class SlideMenuTest {
 		FeaturedList featured = Host.follow(FeaturedList.class);
 		assertEquals("latest", featured.getIntent().getStringExtra("getTagValue"));
 		assertTrue(Host.visibleText(featured.getWindow().getDecorView()).contains("Monsoon Romance"));
+		View dim = featured.findViewById(R.id.imageviewupon);
+		featured.findViewById(R.id.featureplaylistslideMenu).performClick();
+		featured.findViewById(R.id.featureplaylistslideMenu).performClick();
+		assertEquals(View.GONE, dim.getVisibility()); // closed, the menu leaves the screen usable
 		featured.findViewById(R.id.featureplaylistslideMenu).performClick();
 		featured.findViewById(R.id.setting_lin).performClick();
 		assertFalse(CommonSlide.menuOut);

@@ -186,6 +186,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				contactList.add(cursor.getString(cursor.getColumnIndex(KEY_SUGGEST)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// closing connection
 		db.close();
 
@@ -211,10 +212,11 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 
 
 		Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
-				cursor.getString(1), cursor.getString(3), cursor.getString(4),
-				cursor.getString(2));
+				cursor.getString(1), cursor.getString(2), cursor.getString(3),
+				cursor.getString(4));
 
 
+		cursor.close();
 		// return contact
 		return contact;
 	}
@@ -246,6 +248,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				contact.set_cast(cursor.getString(8));
 				contact.set_music(cursor.getString(9));
 				contact.set_albumid(cursor.getString(11));
+				contact._favflag = cursor.getString(12);
 				contact.set_IsLyricsAvailable(cursor.getString(13));
 
 
@@ -274,6 +277,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// closing connection
 		db.close();
 
@@ -303,6 +307,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 			} while (cursor.moveToNext());
 		}
 		// closing connection
+		cursor.close();
 		db.close();
 
 		return contactList;
@@ -359,6 +364,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				contactList.add(map);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// closing connection
 		db.close();
 

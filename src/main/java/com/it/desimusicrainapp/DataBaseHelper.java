@@ -73,7 +73,9 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 		// The handle is replaced with the helper's writable one. Once the column exists these
 		// ALTERs throw SQLException, which is caught and logged.
 		try {
+			SQLiteDatabase readOnlyDataBase = myDataBase;
 			myDataBase = getWritableDatabase();
+			readOnlyDataBase.close();
 
 			myDataBase.execSQL("ALTER TABLE " + "AlbumSongDetails" + " ADD COLUMN " + "IsLyricsAvailable" + " " + "TEXT DEFAULT 'NO'");
 		} catch (SQLException e) {

@@ -84,6 +84,14 @@ public class EmailSend extends Activity{
             		{
             			 AccountManager manager = AccountManager.get(getApplicationContext()); //This needs GET_ACCOUNTS permission
             		        Account[] accounts = manager.getAccountsByType("com.google");
+            		        if (accounts.length == 0) {
+            		            runOnUiThread(new Runnable() {
+            		                public void run() {
+            		                    Toast.makeText(EmailSend.this, "No account found to send from.", Toast.LENGTH_LONG).show();
+            		                }
+            		            });
+            		            return;
+            		        }
             		        String email = accounts[0].name;
             		        System.out.println("---email which from--"+email);
             	            Properties props = new Properties();
@@ -176,7 +184,12 @@ public class EmailSend extends Activity{
 	            	                });
  }
             		        } catch (MessagingException e) {
-            		            throw new RuntimeException(e);
+            		            Log.e("EmailSend", "send failed", e);
+            		            runOnUiThread(new Runnable() {
+            		                public void run() {
+            		                    Toast.makeText(EmailSend.this, "Email could not be sent.", Toast.LENGTH_LONG).show();
+            		                }
+            		            });
             		        } 
             		}
             	};
@@ -200,9 +213,9 @@ public class EmailSend extends Activity{
 				
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);  
 				finish();
-
+				return true;
 	  	      		}
-	  	      return true; 
+	  	      return super.onKeyDown(keyCode, event); 
 		}
     @Override
     protected void onDestroy() {

@@ -47,9 +47,12 @@ public class SmsEmailShareTest {
 			assertEquals("vnd.android-dir/mms-sms", sms.getType());
 			assertTrue(sms.getStringExtra("sms_body").startsWith("I am listening to album Dil Ki Baatein via Desi Music"));
 
-			shadowOf(AccountManager.get(album)).addAccount(new Account("listener@gmail.example", "com.google"));
 			sharePopup(album, R.id.share_lin).findViewById(R.id.email).performClick();
 			EmailSend form = Host.follow(EmailSend.class);
+			form.findViewById(R.id.buttonSend).performClick(); // a device without a Google account
+			await(() -> "No account found to send from.".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset(); // a text toast has no view for the custom toast checks below
+			shadowOf(AccountManager.get(album)).addAccount(new Account("listener@gmail.example", "com.google"));
 			assertEquals(" I am listening to album Dil Ki Baatein", text(form, R.id.subjectText));
 			String body = text(form, R.id.editTextMessage);
 			assertTrue(body.startsWith("I am listening to album Dil Ki Baatein via Desi Music"));

@@ -124,7 +124,7 @@ public class Email_login_activity extends Activity{
 		jsonParams.put("password", pwd); 
 		jsonParams.put("device_id", Utils.getUUID());
 		jsonParams.put("is_login", "1");
-		StringEntity entity = new StringEntity(jsonParams.toString());
+		StringEntity entity = new StringEntity(jsonParams.toString(), "UTF-8");
 		AsyncHttpClient client= new AsyncHttpClient();
 		client.post(this, Common.commonurl,entity, "application/json",new AsyncHttpResponseHandler(){ 
 			
@@ -132,6 +132,7 @@ public class Email_login_activity extends Activity{
 			public void onFailure(int statusCode, Throwable error, String content) {
 				super.onFailure(statusCode, error, content);
 				Log.e("Failed:","->"+content); 
+				Toast.makeText(Email_login_activity.this, "Login failed", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onFinish() { 
@@ -171,6 +172,7 @@ public class Email_login_activity extends Activity{
 									saveDetails(decoded, uname);
 								} catch (JSONException e) { 
 									e.printStackTrace();
+									Toast.makeText(Email_login_activity.this, "Login failed", Toast.LENGTH_LONG).show();
 								}
 							}
 							else

@@ -43,7 +43,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
     static int NOTIFICATION_ID = 19821;
     /**
      * This shared player is null until onStartCommand runs. It is set back to null on permanent
-     * focus loss, and in onDestroy only if it was playing. The static helpers below require it to
+     * focus loss, and in onDestroy. The static helpers below require it to
      * be non-null. Volatile, as the screens' start-up checks poll it from a background thread.
      */
     public static volatile MediaPlayer mMediaPlayer = null;
@@ -70,6 +70,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
     private Handler handler = new Handler();
     protected static final int AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK = 0;
     int count = 10;
+    boolean pausedForFocus = false;
     String repButtonTagValue = "3";
     String suffleButtonTagValue = "2";
 
@@ -137,7 +138,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start builds a new MediaPlayer and stores it in the static field. The previous
-        // instance is not released here. Any exception, such as a null intent or a missing map
+        // instance is released first. Any exception, such as a null intent or a missing map
         // key, is printed, and the rest of the start is skipped.
         try {
             map = (HashMap<String, String>) intent.getSerializableExtra("list");
@@ -166,6 +167,9 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
             }
             String getUrl = intent.getStringExtra("playurl");
 
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // The partial wake lock keeps the CPU running during playback, which needs the
@@ -226,8 +230,8 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Only a player that is playing at this moment is stopped, reset, released and cleared.
-     * IllegalStateException from those calls is ignored.
+     * A player that is playing at this moment is stopped; any player is then reset, released
+     * and cleared. IllegalStateException from those calls is ignored.
      */
     @Override
     public void onDestroy() {
@@ -236,13 +240,14 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.reset();
-                    mMediaPlayer.release();
-                    mMediaPlayer = null;
                 }
+                mMediaPlayer.reset();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalStateException e) {
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
         if (phonestatelistener != null) {
             telephonymanager.listen(phonestatelistener, PhoneStateListener.LISTEN_NONE);
@@ -296,6 +301,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
         // Set notification attributes
         Notification notification = new Notification(R.drawable.logo, tickerText, System.currentTimeMillis());
         Notification.Builder builder = new Notification.Builder(this);
+        builder.setOngoing(true);
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -306,10 +312,10 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
             notificationIntent.putExtra("pos", String.valueOf(pos));
             notificationIntent.putExtra("list", arraylist1);
 
-            // Intent extras are not part of PendingIntent matching. With request code 0 and no
-            // flags, a PendingIntent the system already holds keeps its earlier pos and list
-            // extras.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            // Intent extras are not part of PendingIntent matching. With request code 0 and
+            // FLAG_UPDATE_CURRENT, a PendingIntent the system already holds gets the current pos
+            // and list extras.
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             // clear the no-clear and auto-cancel flag bits
@@ -339,7 +345,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
             notificationIntent.putExtra("pos", String.valueOf(pos));
             notificationIntent.putExtra("list", arraylist1);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             // clear the no-clear and auto-cancel flag bits
@@ -387,7 +393,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
      */
     @Override
     public void onPrepared(MediaPlayer play) {
-        mMediaPlayer.start();
+        play.start();
         playerState = playing;
         if (playerActivityObject != null) {
             playerActivityObject.updateProgressBar(mMediaPlayer);
@@ -447,8 +453,10 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 if (mMediaPlayer != null)
-                    if (mMediaPlayer.isPlaying())
+                    if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
+                        pausedForFocus = true;
+                    }
 
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -460,8 +468,12 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
                 if (playerState == playing) {
                     if (mMediaPlayer == null)
                         initMediaPlayer();
-                    else if (!mMediaPlayer.isPlaying())
+                    else {
+                        if (pausedForFocus && !mMediaPlayer.isPlaying())
+                            mMediaPlayer.start();
                         mMediaPlayer.setVolume(1.0f, 1.0f);
+                    }
+                    pausedForFocus = false;
                 }
                 break;
         }
@@ -581,8 +593,8 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
      * indexed.
      */
     public void CallingNewUrl(int pos, MediaPlayer mp) {
-        // While map is set, each call shows its notification again and appends it to arraylist1.
-        // Nothing in this class removes entries, so the list grows by one per song change.
+        // When map is set, the first call shows its notification again, appends it to arraylist1
+        // and clears map, so later calls skip this block.
         if (map != null) {
             songname = map.get("name").toString();
             songimg = map.get("song_image").toString();
@@ -590,6 +602,7 @@ public class MyPlayer extends Service implements MediaPlayer.OnPreparedListener,
             showNotification_back();
 
             arraylist1.add(map);
+            map = null;
 
 
         }

@@ -1,6 +1,7 @@
 package com.it.desimusicrainapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,6 +199,7 @@ public class PlayerTest {
 		NotificationManager nm = (NotificationManager) album.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getNotification(MyPlayer.NOTIFICATION_ID);
 		assertEquals("Tere Bina Shaam", shadowOf(n).getContentTitle());
+		assertTrue("cannot be swiped away while playing", (n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		assertEquals("Aarav Mehta, Kavya Rao", shadowOf(n).getContentText());
 		assertEquals(PlayerActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -234,6 +236,8 @@ public class PlayerTest {
 		assertEquals(0.1f, shadowOf(MyPlayer.mMediaPlayer).getLeftVolume(), 0.001f);
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
 		assertEquals("not playing", streaming());
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertNotEquals("a transient loss is over: playback goes on", "not playing", streaming());
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertNull(MyPlayer.mMediaPlayer);
 	}

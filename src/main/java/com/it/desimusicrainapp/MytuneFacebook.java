@@ -25,6 +25,7 @@ public class MytuneFacebook extends Activity {
 	private RelativeLayout parent_layout;
 	private View view;
 	private FBLoginListener loginListener;
+	private boolean receiverRegistered;
 
 	private Button email_login_btn, signup_btn, proceed;
 
@@ -98,8 +99,20 @@ public class MytuneFacebook extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(loginListener, new IntentFilter(Utils.FB_ACTION));
-		registerReceiver(loginListener, new IntentFilter(Utils.EMAIL_ACTION));
+		if (!receiverRegistered) {
+			registerReceiver(loginListener, new IntentFilter(Utils.FB_ACTION));
+			registerReceiver(loginListener, new IntentFilter(Utils.EMAIL_ACTION));
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(loginListener);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -265,6 +278,7 @@ public class MytuneFacebook extends Activity {
 
 	public void performIntentAction() {
 		unregisterReceiver(loginListener);
+		receiverRegistered = false;
 		finish();
 		String getTagValue = "1";
 		Intent i = new Intent(MytuneFacebook.this, LatestHomeNew.class);

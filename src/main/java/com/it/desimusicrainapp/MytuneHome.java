@@ -1327,7 +1327,8 @@ public class MytuneHome extends CommonSlide {
 			String sql_delete = "DELETE FROM " + tableName_myPlaylist;
 			db.execSQL(sql_delete);
 		} catch (Exception e) {
-			// cleanup only happens when the delete fails
+			e.printStackTrace();
+		} finally {
 			db.close();
 			myDbHelper.close();
 			if (arraylist != null && arraylist.size() > 0) {
@@ -1348,6 +1349,7 @@ public class MytuneHome extends CommonSlide {
 		if (cursor.moveToFirst()) {
 			hasCache = true;
 		}
+		cursor.close();
 		return hasCache;
 	}
 
@@ -1544,7 +1546,9 @@ public class MytuneHome extends CommonSlide {
 	public boolean isCacheGenerated_myfavoritePlaylist(SQLiteDatabase database) {
 		String countQuery = "SELECT * FROM " + tableName_myFavoritePlaylist;
 		Cursor cursor = database.rawQuery(countQuery, null);
-		if (cursor.moveToFirst()) {
+		boolean hasRows = cursor.moveToFirst();
+		cursor.close();
+		if (hasRows) {
 			return true;
 		}
 		else
@@ -1753,6 +1757,9 @@ public class MytuneHome extends CommonSlide {
 		String countQuery = "SELECT * FROM " + tableName_myFavoriteAlbum;
 		Cursor cursor = database.rawQuery(countQuery, null);
 		if (cursor.moveToFirst()) {
+			cursor.close();
+			database.close();
+			myDbHelper.close();
 			return true;
 		}
 		else
@@ -1922,7 +1929,9 @@ public class MytuneHome extends CommonSlide {
 	{
 		String countQuery = "SELECT * FROM " + tableName_myFavoriteSong;
 		Cursor cursor = myDataBase.rawQuery(countQuery, null);
-		if (cursor.moveToFirst()) {
+		boolean hasRows = cursor.moveToFirst();
+		cursor.close();
+		if (hasRows) {
 			return true;
 		}
 		else
@@ -2271,6 +2280,15 @@ public class MytuneHome extends CommonSlide {
             bindService(intent, myConnection, BIND_AUTO_CREATE);
         }
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        if (isBound) {
+            unbindService(myConnection);
+            isBound = false;
+        }
+        super.onStop();
     }
 
     private class myPlaylistScrolling extends AsyncTask<Void, Void, Void> {
@@ -3029,9 +3047,8 @@ public class MytuneHome extends CommonSlide {
 						super.onSuccess(statusCode, headers, response);
 						String resp_msg = null;
 						String temp = "0";
-						// Only a JSONException skips the data update: an unparseable body or one
-						// without a boolean "status". When status is false, task stays true and
-						// temp keeps "0".
+						// A JSONException (an unparseable body or one without a boolean "status")
+						// or a false status skips the data update.
 						boolean task = true;
 						boolean status = false;
 						try {
@@ -3058,7 +3075,7 @@ public class MytuneHome extends CommonSlide {
 						} catch (JSONException e) {
 							task = false;
 						} finally {
-							if(task)
+							if(task && status)
 							{
 								update_Data_UnFav_Arraylist(position,model,temp);
 							}
@@ -3180,7 +3197,7 @@ public class MytuneHome extends CommonSlide {
 						} catch (JSONException e) {
 							task = false;
 						} finally {
-							if(task)
+							if(task && status)
 							{
 								update_Data_Fav_Arraylist(position,model,temp);
 							}
@@ -3859,7 +3876,7 @@ public class MytuneHome extends CommonSlide {
 						if (visibleItemCount == totalItemCount) {
 							System.out
 									.println("too little items to use a ScrollView!");
-						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4) {
+						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4 && !doScrollMyFavSongs) {
 							System.out.println("end of the line reached!");
 							doScrollMyFavSongs = true;
 							new myFavoriteSongScrolling().execute();
@@ -4220,7 +4237,7 @@ public class MytuneHome extends CommonSlide {
 								editor.commit();
 								baseHandler.addContact(new Contact(songids,
 										songname, singer, songurl, songimg,
-										albumname, rate, vote, cast, music,albumid));
+										albumname, rate, vote, cast, music,arraylist.get(i).get("albumid")));
 
 								
 							}
@@ -4536,6 +4553,7 @@ public class MytuneHome extends CommonSlide {
 						// for a drawn index. With listsize 0 the loop does not run.
 						NoRepeatRandom myRandom = new NoRepeatRandom(listsize);
 
+						if (listsize > 0) {
 						Intent intent = new Intent(MytuneHome.this,
 								MyPlayer.class);
 						// Playback starts with arraylist's first entry, before the random order is
@@ -4544,6 +4562,7 @@ public class MytuneHome extends CommonSlide {
 						intent.putExtra("list", arraylist.get(0));
 						startService(intent);
 						 new proceedNewSong().execute();
+						}
 						
 						// Exactly getMax() draws, so next() never returns -1 inside the loop.
 						for (int i = 0; i < myRandom.getMax(); i++)
@@ -4708,6 +4727,7 @@ public class MytuneHome extends CommonSlide {
 										arraylist1 = new ArrayList<HashMap<String, String>>();
 										final int songids = Integer
 												.parseInt(songid);
+										arraylist1.addAll(arraylist);
 
 										arrayList = getAllIDs();
 
@@ -4969,7 +4989,7 @@ public class MytuneHome extends CommonSlide {
 							System.out
 									.println("too little items to use a ScrollView!");
 
-						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4) {
+						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4 && !doScrollMyPlaylist) {
 
 							// load more when four items are left below the visible ones
 							System.out.println("end of the line reached!");
@@ -5048,7 +5068,7 @@ public class MytuneHome extends CommonSlide {
 							System.out
 									.println("too little items to use a ScrollView!");
 
-						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4) {
+						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4 && !doScrollMyFavPlaylist) {
 
 							// load more when four items are left below the visible ones
 							System.out.println("end of the line reached!");
@@ -5129,7 +5149,7 @@ public class MytuneHome extends CommonSlide {
 							System.out
 									.println("too little items to use a ScrollView!");
 
-						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4) {
+						} else if (firstVisibleItem + visibleItemCount == totalItemCount - 4 && !doScrollMyFavAlbums) {
 
 							// load more when four items are left below the visible ones
 							System.out.println("end of the line reached!");

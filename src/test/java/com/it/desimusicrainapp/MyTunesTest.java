@@ -249,6 +249,13 @@ public class MyTunesTest {
 	}
 
 	@Test
+	public void shuffleWithNoFavouritesAndAnEmptyQueueQueuesNothing() throws Exception {
+		MytuneHome tunes = favouriteSongs();
+		click(tunes, R.id.shuffle_lin);
+		assertEquals("", queue(tunes));
+	}
+
+	@Test
 	public void unfavouriteASongAndAddItToAPlaylist() throws Exception {
 		MytuneHome tunes = favouriteSongs("101", "201");
 		String uid = Utils.getUserID(tunes);

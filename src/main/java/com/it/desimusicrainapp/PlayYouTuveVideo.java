@@ -426,13 +426,14 @@ public class PlayYouTuveVideo extends Activity implements Handler.Callback {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes the screen with the slide-right animation. The method returns true for
-		// every key code, so no key reaches the default handling.
+		// Back finishes the screen with the slide-right animation. Every other key goes to the
+		// default handling.
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
 			overridePendingTransition(R.anim.push_right_in,+ R.anim.push_right_out);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -486,6 +487,12 @@ public class PlayYouTuveVideo extends Activity implements Handler.Callback {
 
 	@Override
 	protected void onDestroy() {	
+		if (backBtn != null && backBtn.getContext() == this) {
+			backBtn = null;
+		}
+		if (btnnowplay != null && btnnowplay.getContext() == this) {
+			btnnowplay = null;
+		}
 		super.onDestroy();
 	}
 

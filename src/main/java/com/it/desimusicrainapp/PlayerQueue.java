@@ -34,6 +34,7 @@ public class PlayerQueue extends Activity {
 	private SeekBar seeksound;
 	private DataBaseHandler dbBaseHandler;
 	private LogoutReceiver logoutReceiver;
+	private AdView adView, adView1;
 	Button back;
 
 	private ImageView imageViewLatest, ImageViewMore, ImageViewRadio,
@@ -90,7 +91,7 @@ public class PlayerQueue extends Activity {
 
 		// Each banner needs its own AdView because a view can have only one parent. This one goes
 		// into addd and the second into adddd.
-		AdView adView = new AdView(this);
+		adView = new AdView(this);
 		adView.setAdUnitId(Common.AD_UNIT_ID);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.addd);
@@ -98,7 +99,7 @@ public class PlayerQueue extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		AdView adView1 = new AdView(this);
+		adView1 = new AdView(this);
 		adView1.setAdUnitId(Common.AD_UNIT_ID);
 		adView1.setAdSize(AdSize.SMART_BANNER);
 		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.adddd);
@@ -119,6 +120,12 @@ public class PlayerQueue extends Activity {
 
 	@Override
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		if (adView1 != null) {
+			adView1.destroy();
+		}
 		super.onDestroy();
 	}
 

@@ -33,6 +33,10 @@ public class AdView extends View {
 		// no ad service: nothing is loaded
 	}
 
+	public void destroy() {
+		// nothing was loaded, so nothing is released
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Full width, a few dp high; a plain View would fill its whole parent.

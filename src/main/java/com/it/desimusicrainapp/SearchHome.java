@@ -246,7 +246,7 @@ public class SearchHome extends CommonSlide {
 	protected void onStart() {
 		Intent i = new Intent(this, MyPlayer.class);
 		if (!isBound) {
-			bindService(i, myConnection, Context.BIND_AUTO_CREATE);
+			isBound = bindService(i, myConnection, Context.BIND_AUTO_CREATE);
 		}
 		super.onStart();
 	}
@@ -639,7 +639,7 @@ public class SearchHome extends CommonSlide {
 
 		@Override
 		public void onServiceDisconnected(ComponentName arg0) {
-			isBound = false;
+			// The binding stays until unbindService; the service reconnects when it restarts.
 		}
 	};
 }

@@ -306,11 +306,12 @@ public class Signup_activity  extends Activity{
 							if (response!=null) {
 								try {
 									Log.e("UPDATE RESPONSE",response);
-									// Any parse or key error is swallowed here. The activity then
-									// stays open and shows no message.
+									// Any parse or key error is reported with a toast. The activity
+									// then stays open.
 									saveUpdatedDetails(response,email);
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(Signup_activity.this, "Profile updation failed", Toast.LENGTH_LONG).show();
 								}
 							}else
 							{
@@ -446,6 +447,7 @@ public class Signup_activity  extends Activity{
 									saveDetails(response,user_email);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(Signup_activity.this, "Registration failed", Toast.LENGTH_LONG).show();
 								}
 							}else
 							{
@@ -648,6 +650,7 @@ public class Signup_activity  extends Activity{
       fileUri_1 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , values);
 		 
       Intent picturecaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+      picturecaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri_1);
     	  startActivityForResult(picturecaptureIntent, PICK_CAMERA);
 		  break;
 
@@ -667,23 +670,20 @@ public class Signup_activity  extends Activity{
 	  if (requestCode ==PICK_GALLERY && data != null && data.getData() != null) {
 		  
 		  Uri _uri = data.getData();
-		  // Gallery flow: pick, then crop into GALLERY_CROP. Camera flow: capture, resolve a file
-		  // path, then crop into CAMERA_CROP.
+		  // Gallery flow: pick, then crop into GALLERY_CROP. Camera flow: capture into fileUri_1,
+		  // then crop into CAMERA_CROP.
 		  performGalleryCrop(_uri);
 		
-	}else if (requestCode==PICK_CAMERA) {
+	}else if (requestCode==PICK_CAMERA && resultCode==RESULT_OK) {
 
-        String mTmpGalleryPicturePath;
 		try {
-			mTmpGalleryPicturePath = handleGalleryResult(data);
-			// A null path makes new File throw; the catch below then leaves the current picture
-			// unchanged.
-			performCrop(Uri.fromFile(new File(mTmpGalleryPicturePath)));
+			// The camera wrote the photo to fileUri_1, which goes straight to the crop step.
+			performCrop(fileUri_1);
 		} catch (Exception e) {
 			System.out.print(e.getMessage());
 		}
         
-	}else if (requestCode==CAMERA_CROP) {
+	}else if (requestCode==CAMERA_CROP && resultCode==RESULT_OK && data != null) {
 		
 		// Reads the bitmap the crop activity returns under "data" because of "return-data"; it is
 		// square at up to 256x256.
@@ -692,7 +692,7 @@ public class Signup_activity  extends Activity{
 		signup_user_pic.setImageBitmap(bmp1);
 		signup_user_pic.setTag("camera_image");
 		
-	}else if (requestCode==GALLERY_CROP) {
+	}else if (requestCode==GALLERY_CROP && resultCode==RESULT_OK && data != null) {
 		
 		Bitmap bmp1 = (Bitmap)data.getExtras().getParcelable("data");
 		base64Img = Base64.encodeToString(Utils.generatePNGByteArrayFromBitmap(bmp1), Base64.DEFAULT);
@@ -760,7 +760,15 @@ public class Signup_activity  extends Activity{
 		      mTmpGalleryPicturePath = galleryImageUri.getPath();
 		    } catch (Exception e) {
 		      e.printStackTrace();
-		    } 
+		    } finally {
+		      if (is != null) {
+		        try {
+		          is.close();
+		        } catch (IOException e) {
+		          e.printStackTrace();
+		        }
+		      }
+		    }
 		  }
 
 		  return mTmpGalleryPicturePath;
@@ -796,10 +804,14 @@ public class Signup_activity  extends Activity{
 	        // A null cursor ends in a null path, because the NullPointerException is caught below.
 	        cursor.moveToFirst(); 
 	        path = cursor.getString(column_index).toString();
-	        cursor.close();
 	    }
 	    catch(NullPointerException e) {
 	        
+	    }
+	    finally {
+	        if (cursor != null) {
+	            cursor.close();
+	        }
 	    }
 	    return path;
 	}

@@ -61,6 +61,7 @@ public class SignupTest {
 		IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(256, crop.intent.getIntExtra("outputX", 0));
+		shadowOf(form).receiveResult(crop.intent, Activity.RESULT_CANCELED, null); // the form stays as it was
 		Bitmap picture = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
 		shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));

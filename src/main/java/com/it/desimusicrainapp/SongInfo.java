@@ -30,8 +30,10 @@ import com.it.media.PlayeradActivity;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows one song's album, singer, music, cast, rating and artwork. The data comes from the first
@@ -237,7 +239,8 @@ public class SongInfo extends Activity {
 			double d = Double.parseDouble(rate);
 			// "#.#" keeps at most one decimal and rounds half-even, so 3.75 shows as "3.8". 4.0
 			// formats as "4" and is displayed as "4.0" after Double.valueOf.
-			DecimalFormat twoDForm = new DecimalFormat("#.#");
+			DecimalFormat twoDForm = new DecimalFormat("#.#",
+					new DecimalFormatSymbols(Locale.US));
 			Double.valueOf(twoDForm.format(d));
 
 			mAlbum.setText(album);
@@ -260,7 +263,8 @@ public class SongInfo extends Activity {
 
 				rate = getIntent().getStringExtra("rate");
 				double d = Double.parseDouble(rate);
-				DecimalFormat twoDForm = new DecimalFormat("#.#");
+				DecimalFormat twoDForm = new DecimalFormat("#.#",
+						new DecimalFormatSymbols(Locale.US));
 				Double.valueOf(twoDForm.format(d));
 				mRate.setText("" + Double.valueOf(twoDForm.format(d)));
 

@@ -24,7 +24,6 @@ public class StaticCommonClass {
 	}
 	
 	public static void setSongList1(ArrayList<HashMap<String, String>> songList2){
-		songList2.addAll(songList2);
 		// Keeps the caller's list object itself, so later changes the caller makes to it show up
 		// here.
 		songList1 = songList2;

@@ -305,6 +305,9 @@ public class ToptenHome extends CommonSlide {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (mProgressDialog != null && mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = ProgressDialog.show(ToptenHome.this,
 					"Loading...", "Wait for few seconds");
 		}

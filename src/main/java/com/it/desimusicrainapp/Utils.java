@@ -194,9 +194,8 @@ public class Utils {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		boolean stat = false;
-		// Only the presence of the key is tested, so any stored value, including an empty string,
-		// gives true.
-		if (pref.getString("facebook_id", null) != null) {
+		// A missing key or an empty string, as stored by clearPrefs, gives false.
+		if (!TextUtils.isEmpty(pref.getString("facebook_id", null))) {
 			stat = true;
 			Log.e("FBAUTH", "TRUE");
 		}
@@ -667,6 +666,11 @@ public class Utils {
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				buffreader.close();
+			} catch (IOException e) {
+			}
 		}
 		return text.toString();
 	}
@@ -690,8 +694,8 @@ public class Utils {
 
 	/**
 	 * This is an instance method, so it needs a Utils object. It always writes to "share.jpg" in
-	 * the app files directory, replacing any earlier copy, and returns that File even when the
-	 * download failed part way.
+	 * the app files directory, replacing any earlier copy, and returns null when the download
+	 * fails.
 	 */
 	public File String_to_File(String img_url, Context ctx) {
 		File casted_image = null;
@@ -709,22 +713,37 @@ public class Utils {
 			casted_image.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(casted_image);
-			URL url = new URL(img_url);
-			HttpURLConnection connection = (HttpURLConnection) url
-					.openConnection();
-			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
-			connection.connect();
-			InputStream in = connection.getInputStream();
-			byte[] buffer = new byte[1024];
-			int size = 0;
-			while ((size = in.read(buffer)) > 0) {
+			HttpURLConnection connection = null;
+			try {
+				URL url = new URL(img_url);
+				connection = (HttpURLConnection) url
+						.openConnection();
+				connection.setRequestMethod("GET");
+				connection.setDoOutput(false);
+				connection.connect();
+				InputStream in = connection.getInputStream();
+				try {
+					byte[] buffer = new byte[1024];
+					int size = 0;
+					while ((size = in.read(buffer)) > 0) {
 
-				fos.write(buffer, 0, size);
+						fos.write(buffer, 0, size);
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				fos.close();
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
-			fos.close();
 		} catch (Exception e) {
 			System.out.print(e);
+			if (casted_image != null) {
+				casted_image.delete();
+			}
+			casted_image = null;
 		}
 		return casted_image;
 	}
@@ -1402,7 +1421,8 @@ public class Utils {
 						// finally, so it is shown either way.
 						String err_code = "Unknown";
 						try {
-							err_code = new String(data, "UTF-8");
+							if (data != null)
+								err_code = new String(data, "UTF-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} finally {
@@ -1502,7 +1522,8 @@ public class Utils {
 							byte[] data, Throwable throwable) {
 						super.onFailure(statusCode, headers, data, throwable);
 						try {
-							String err_code = new String(data, "UTF-8");
+							String err_code = data != null ? new String(data,
+									"UTF-8") : null;
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

@@ -1123,12 +1123,15 @@ public class YoutubeListingPage extends CommonSlide {
 	 * onPreExecute until onPostExecute.
 	 */
 	class AsyncTaskClass extends AsyncTask<Void, String, Void> {
+		boolean loadFailed = false;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			mProgressDialog = new ProgressDialog(YoutubeListingPage.this);
 			mProgressDialog.setMessage("Loading...");
 			mProgressDialog.setIndeterminate(false);
+			mQueuList.setAdapter(null);
 			mProgressDialog.show();
 		}
 
@@ -1140,6 +1143,10 @@ public class YoutubeListingPage extends CommonSlide {
 				// getting search item
 				getSearchResult = mSearchWord.getText().toString();
 
+				mYoutubeData.clear();
+				arrayListID.clear();
+				arrayListTitle.clear();
+
 				YouTubeManager ym = new YouTubeManager(clientID);
 
 				// search YouTube
@@ -1150,6 +1157,7 @@ public class YoutubeListingPage extends CommonSlide {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 			}
 			return null;
 		}
@@ -1172,6 +1180,9 @@ public class YoutubeListingPage extends CommonSlide {
 					// Set the adapter to the ListView
 					mQueuList.setAdapter(mYouTubeAdapter);
 					mProgressDialog.dismiss();
+				}
+				if (loadFailed) {
+					displayAlert("Unable to load videos. Please try again.");
 				}
 			} catch (Exception e) {
 				mProgressDialog.dismiss();

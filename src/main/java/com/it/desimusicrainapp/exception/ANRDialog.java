@@ -71,6 +71,12 @@ public class ANRDialog extends Activity {
 		exitTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
+	}
+
 	protected void sendEmail(String data) {
 		// isTimer is true once any tick has run. Cancelling stops later ticks and the timed
 		// finish.
@@ -86,6 +92,7 @@ public class ANRDialog extends Activity {
 	}
 
 	protected void killApp() {
+		exitTimer.cancel();
 		finish();
 		overridePendingTransition(0, 0);
 	}

@@ -78,6 +78,7 @@ public class SearchViewPopup {
     public static ArrayList<String> ArraylistSongs=new ArrayList<String>();
     public static ArrayList<String> ArraylistAlbum=new ArrayList<String>();
     public static PullToRefreshListView albumlist,songlist;
+    private static RequestQueue requestQueue;
 
     /**
      * Builds, shows and wires the popup anchored at sourceview. It always returns null; the window
@@ -224,7 +225,7 @@ public class SearchViewPopup {
         popup_l.setBackgroundDrawable(new BitmapDrawable());
         // Focusable so the EditText inside the popup can take keyboard input.
         popup_l.setFocusable(true);
-        popup_l.showAsDropDown(sourceview, 80, 0, -sourceview.getHeight());
+        popup_l.showAsDropDown(sourceview, 80, -sourceview.getHeight());
         popup_l.setOutsideTouchable(false);
         popup_l.setFocusable(true);
         popup_l.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -342,7 +343,7 @@ public class SearchViewPopup {
             Log.d("String Search---", json + "----");
 
             try {
-                StringEntity se = new StringEntity(json.toString());
+                StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
                 se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 post.setEntity(se);
                 HttpResponse response = client.execute(post);
@@ -350,13 +351,16 @@ public class SearchViewPopup {
                 /*Checking response */
                 if (response != null) {
                     InputStream in = response.getEntity().getContent(); //Get the data in the entity
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8);
                     StringBuilder sb = new StringBuilder();
-                    for (String line = null; (line = reader.readLine()) != null; ) {
-                        // The added line breaks do not affect JSON parsing.
-                        sb.append(line + "\n");
+                    try {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8);
+                        for (String line = null; (line = reader.readLine()) != null; ) {
+                            // The added line breaks do not affect JSON parsing.
+                            sb.append(line + "\n");
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
 
                     String jsonString = sb.toString();
                     Log.d("Resuilt", jsonString + "-------------------");
@@ -375,8 +379,14 @@ public class SearchViewPopup {
                     list = new ArrayList<>();
                     // The shared lists are emptied even though the result is built in the local
                     // list.
-                    ArraylistAlbum.clear();
-                    ArraylistSongs.clear();
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            ArraylistAlbum.clear();
+                            ArraylistSongs.clear();
+                            if (ad != null)
+                                ad.notifyDataSetChanged();
+                        }
+                    });
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjectInner = jsonArray.getJSONObject(i);
@@ -400,6 +410,8 @@ public class SearchViewPopup {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -410,6 +422,12 @@ public class SearchViewPopup {
         }
         list = new ArrayList<>();
         return list;
+    }
+
+    private static RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        return requestQueue;
     }
 
     /**
@@ -427,7 +445,7 @@ public class SearchViewPopup {
 
         else
             Type="suggestion_song";
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        RequestQueue queue = getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, Common.commonurlv_7,
                 new Response.Listener<String>()
                 {
@@ -504,7 +522,7 @@ public class SearchViewPopup {
                     json.put("max", "10");
                     json.put("page", "1");
                     json.put("search_string", searchedittext.getText().toString());
-                    json.put("lang", "hindi");
+                    json.put("lang", PreferenceManager.getDefaultSharedPreferences(activity).getString("lang", "hindi"));
 
                     // UTF-8 keeps non-ASCII search text intact.
                     return json.toString().getBytes("utf-8");

@@ -1845,6 +1845,7 @@ public class PlayerActivity extends Activity implements
             id = cursor.getString(cursor.getColumnIndex("_id"));
         }
 
+        cursor.close();
         db.close();
         return id;
     }
@@ -2340,6 +2341,10 @@ public class PlayerActivity extends Activity implements
 			editor.putString("rateId", checkSongId);
 			editor.commit();
 
+			if (getRating == null || getVotes == null) {
+				return;
+			}
+
 			rate1 = getRating.toString();
 			vote1 = getVotes.toString();
 
@@ -2636,6 +2641,7 @@ public class PlayerActivity extends Activity implements
 				getMultipleData();
 			}
 
+			cursor.close();
 			db.close();
 		}
 
@@ -2670,6 +2676,7 @@ public class PlayerActivity extends Activity implements
 				}
 			}
 
+			cursor.close();
 			db.close();
 		}
 
@@ -2981,6 +2988,13 @@ public class PlayerActivity extends Activity implements
 
 				}
 
+				if (dis != null) {
+					try {
+						dis.close();
+					} catch (IOException e) {
+					}
+				}
+
 			}
 
 			return ly_stats;
@@ -2994,9 +3008,14 @@ public class PlayerActivity extends Activity implements
 
 			mHandler.removeCallbacks(mUpdateTimeTask);
 
-			myService.isPlayerActivityRunning = false;
-			
-			myService.playerActivityObject=null;
+			if (counter != null) {
+				counter.cancel();
+			}
+
+			if (myService != null) {
+				myService.isPlayerActivityRunning = false;
+				myService.playerActivityObject = null;
+			}
 			
 			if (myConnection != null) {
 				unbindService(myConnection);

@@ -37,6 +37,8 @@ public class ExampleHandler extends DefaultHandler {
 	private Vector list  				= new Vector();
 	private BeanClass beanClass   			= new BeanClass();
 	
+	private StringBuilder text = new StringBuilder();
+
 	public Vector getList() {
 		return list;
 	}
@@ -52,6 +54,7 @@ public class ExampleHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		
 		if(localName.equals("songs") || localName.equals("liveradio") || localName.equals("devotional")|| localName.equals("lyrics") || localName.equals("logout")){
 			in_outertag = true;
@@ -245,7 +248,8 @@ public class ExampleHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		String data = new String(ch, start, length);
+		text.append(ch, start, length);
+		String data = text.toString();
 		if(in_id){
 			beanClass.setId(data);	
 		}

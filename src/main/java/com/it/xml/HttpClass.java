@@ -1,5 +1,6 @@
 package com.it.xml;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -31,15 +32,22 @@ public class HttpClass {
 		 	con.setRequestProperty("language",language);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
 			// Read the response one byte at a time until end of stream
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -75,14 +83,19 @@ public class HttpClass {
 		 	con.setRequestProperty("filmid",filmid);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
 			int chz=dis.read();
 			while(chz!=-1)
 			{
 				responseMessage.append((char)chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -163,12 +176,14 @@ public class HttpClass {
 		 	con.setRequestProperty("language", language);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
 			 
 			dis.close();
 		
@@ -379,18 +394,25 @@ public class HttpClass {
 		 	con.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
 				// Skip carriage returns
 				if(chz!=13)
 				{
-					responseMessage.append((char)chz);
+					bytes.write(chz);
 				}
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -424,14 +446,19 @@ public class HttpClass {
 		 	con.setRequestProperty("songid",songid);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
 			int chz=dis.read();
 			while(chz!=-1)
 			{
 				responseMessage.append((char)chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)

@@ -104,10 +104,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
 
@@ -1324,7 +1326,7 @@ public class PlayerActivity extends Activity implements
 		try {
 
 			double d = Double.parseDouble(rate1);
-			DecimalFormat twoDForm = new DecimalFormat("#.#");
+			DecimalFormat twoDForm = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 			Double.valueOf(twoDForm.format(d));
 			ratevote.setText("Rate: " + Double.valueOf(twoDForm.format(d))
 					+ " (" + vote1 + " votes)");
@@ -3130,7 +3132,7 @@ public class PlayerActivity extends Activity implements
 
 			try {
 				double d = Double.parseDouble(StaticCommonClass.songList1.get(pos).get("rate"));
-				DecimalFormat twoDForm = new DecimalFormat("#.#");
+				DecimalFormat twoDForm = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 				Double.valueOf(twoDForm.format(d));
 				ratevote.setText("Rate : "
 						+ Double.valueOf(twoDForm.format(d)) + " ("
@@ -3557,7 +3559,7 @@ public class PlayerActivity extends Activity implements
 
 				double d = Double.parseDouble(StaticCommonClass.songList1.get(pos)
 						.get("rate"));
-				DecimalFormat twoDForm = new DecimalFormat("#.#");
+				DecimalFormat twoDForm = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 				Double.valueOf(twoDForm.format(d));
 
 				title.setText(" "

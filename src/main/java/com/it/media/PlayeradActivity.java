@@ -2447,6 +2447,10 @@ public class PlayeradActivity extends Activity implements
 		 * message in the custom toast.
 		 */
 		protected void onPostExecute(Void args) {
+			if (getRating == null || getVotes == null) {
+				return;
+			}
+
 			rateVal = getRating.toString();
 			voteVal = getVotes.toString();
 			setValuesToItems();
@@ -2752,6 +2756,13 @@ public class PlayeradActivity extends Activity implements
 				ly_stats = true;
 			} else {
 				ly_stats = false;
+			}
+
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return ly_stats;

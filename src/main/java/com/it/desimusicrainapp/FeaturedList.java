@@ -687,10 +687,10 @@ public class FeaturedList extends CommonSlide {
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			finish();
-
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 	

@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -235,8 +236,8 @@ public class Signup_activity  extends Activity{
 			try {
 				// This runs in finally, so a failed JSON build still posts an entity, with an
 				// empty body.
-				entity = new StringEntity(payload);
-			} catch (UnsupportedEncodingException e) {
+				entity = new StringEntity(payload, "UTF-8");
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}
@@ -376,8 +377,8 @@ public class Signup_activity  extends Activity{
 		{
 			try {
 				// If generatePayload throws, payload stays "" and an empty body is still posted.
-				entity = new StringEntity(payload);
-			} catch (UnsupportedEncodingException e) {
+				entity = new StringEntity(payload, "UTF-8");
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}

@@ -85,12 +85,14 @@ public class HttpClass {
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
 			try
 			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
 			}
 			finally
 			{
@@ -131,14 +133,21 @@ public class HttpClass {
 		 	con.setRequestProperty("channelname",channelname);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -176,6 +185,8 @@ public class HttpClass {
 		 	con.setRequestProperty("language", language);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
 			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
@@ -184,8 +195,11 @@ public class HttpClass {
 				chz=dis.read();
 			}
 			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
-			 
-			dis.close();
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -223,14 +237,21 @@ public class HttpClass {
 		 	con.setRequestProperty("offset", offset);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -268,14 +289,21 @@ public class HttpClass {
 		 	con.setRequestProperty("offset", offset);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -312,14 +340,21 @@ public class HttpClass {
 		 	con.setRequestProperty("offset", offset);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
+			ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 			int chz=dis.read();
 			while(chz!=-1)
 			{
-				responseMessage.append((char)chz);
+				bytes.write(chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			responseMessage.append(new String(bytes.toByteArray(),"UTF-8"));
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)
@@ -355,14 +390,19 @@ public class HttpClass {
 		 	con.setRequestProperty("songid",songid);
 		 	
 		 	DataInputStream dis = new DataInputStream(con.getInputStream());
+			try
+			{
 			int chz=dis.read();
 			while(chz!=-1)
 			{
 				responseMessage.append((char)chz);
 				chz=dis.read();
 			}
-			 
-			dis.close();
+			}
+			finally
+			{
+				dis.close();
+			}
 		
 		}	
 		catch(Exception e)

@@ -4333,13 +4333,11 @@ public class MytuneHome extends CommonSlide {
 										}
 									}
 
-									// albumid is the field from the last row click, shared by
-									// every song added here.
 									if (!exist) {
 										baseHandler.addContact(new Contact(
 												songids, songname, singer,
 												songurl, songimg, albumname,
-												rate, vote, cast, music,albumid));
+												rate, vote, cast, music,arraylist.get(i).get("albumid")));
 
 									}
 
@@ -4456,7 +4454,7 @@ public class MytuneHome extends CommonSlide {
 									baseHandler.addContact(new Contact(songids,
 											songname, singer, songurl,
 											songimg, albumname, rate, vote,
-											cast, music,albumid));
+											cast, music,arraylist.get(i).get("albumid")));
 
 								}
 
@@ -4635,7 +4633,7 @@ public class MytuneHome extends CommonSlide {
 
 								baseHandler.addContact(new Contact(songids,
 										songname, singer, songurl, songimg,
-										albumname, rate, vote, cast, music,albumid));
+										albumname, rate, vote, cast, music,arraylist.get(pos).get("albumid")));
 
 							}
 
@@ -4749,7 +4747,7 @@ public class MytuneHome extends CommonSlide {
 															singer, songurl,
 															songimg,
 															albumname, rate,
-															vote, cast, music,albumid));
+															vote, cast, music,arraylist.get(pos).get("albumid")));
 
 										}
 							
@@ -4857,7 +4855,7 @@ public class MytuneHome extends CommonSlide {
 									baseHandler.addContact(new Contact(songids,
 											songname, singer, songurl,
 											songimg, albumname, rate, vote,
-											cast, music,albumid));
+											cast, music,arraylist.get(pos).get("albumid")));
 
 								}
 

@@ -236,6 +236,11 @@ public class MyTunesTest {
 				((TextView) popup.getContentView().findViewById(R.id.txtqueue)).getText().toString());
 		popup.getContentView().findViewById(R.id.addsong).performClick();
 		assertEquals("201,101,301", queue(tunes));
+		StringBuilder albums = new StringBuilder();
+		for (Contact c : new DataBaseHandler(tunes).getAllContacts()) {
+			albums.append(c.get_albumid());
+		}
+		assertEquals("each song is queued with its own album", "213", albums.toString());
 	}
 
 	@Test

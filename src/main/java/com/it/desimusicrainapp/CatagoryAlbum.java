@@ -1093,6 +1093,10 @@ public class CatagoryAlbum extends Activity {
 	@Override
 	public void onStop(){
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 	}
 	
 	/**** Code for in app purchasing*/

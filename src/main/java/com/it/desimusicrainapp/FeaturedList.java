@@ -1228,6 +1228,10 @@ db = myDbHelper.getReadableDatabase();
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 	}
 
 	@Override

@@ -1813,6 +1813,15 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
         super.onStart();
     }
 
+    @Override
+    protected void onStop() {
+        if (isBound) {
+            unbindService(myConnection);
+            isBound = false;
+        }
+        super.onStop();
+    }
+
     /**
      * True when at least one cached row exists for album_id. Only the first row is probed.
      */

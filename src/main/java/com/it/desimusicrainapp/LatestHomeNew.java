@@ -785,6 +785,10 @@ public class LatestHomeNew extends CommonSlide implements
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 	}
 
 	@Override

@@ -160,6 +160,15 @@ public class LyricsActivity extends Activity {
 	}
 
 	@Override
+	protected void onStop() {
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onStart() {
 		Intent intent = new Intent(LyricsActivity.this, MyPlayer.class);
 		if (isBound == false) {

@@ -335,6 +335,10 @@ public class MoreCategoryAlphabetListing extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 		FlurryAgent.onEndSession(this);
 	}
 

@@ -602,6 +602,10 @@ public class MoreCategoryListingActivity extends CommonSlide {
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 		FlurryAgent.onEndSession(MoreCategoryListingActivity.this);
 	}
 

@@ -650,6 +650,10 @@ signIn = (Button) findViewById(R.id.signIn);
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 		FlurryAgent.onEndSession(this);
 
 	}

@@ -620,6 +620,10 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
 
 		FlurryAgent.onEndSession(this);
 

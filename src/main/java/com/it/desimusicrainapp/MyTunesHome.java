@@ -310,6 +310,15 @@ public class MyTunesHome extends CommonSlide {
 	}
 
 	@Override
+	protected void onStop() {
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onStart() {
 		Intent intent = new Intent(this, MyPlayer.class);
 		if(isBound ==false){

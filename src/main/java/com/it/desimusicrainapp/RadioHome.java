@@ -1345,6 +1345,15 @@ public class RadioHome extends CommonSlide {
 		}
 	}
 	@Override
+	protected void onStop() {
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onStart() {
 		// Binds to MyPlayer unless already bound; BIND_AUTO_CREATE creates the service if needed.
 		Intent intent=new Intent(this, MyPlayer.class);

@@ -2587,6 +2587,15 @@ public class SearchPlayListDetails extends Activity{
 		}
 	}
 	@Override
+	protected void onStop() {
+		if (isBound) {
+			unbindService(myConnection);
+			isBound = false;
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onStart() {
 		Intent intent = new Intent(this, MyPlayer.class);
 		// isBound becomes true only in onServiceConnected, so binding is requested on every start

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 album details (LatestFilmDescriptionActivity). */
+/** Album details (LatestFilmDescriptionActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScreenTest {
 

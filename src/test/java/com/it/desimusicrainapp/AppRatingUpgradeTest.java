@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J36 rate the app and J37 the ad-free upgrade, from the slide-out menu. */
+/** Rate the app and the ad-free upgrade, from the slide-out menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRatingUpgradeTest {
 

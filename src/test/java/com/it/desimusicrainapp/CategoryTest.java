@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: categories from the menu, a letter, that category's albums, the album screen. */
+/** Categories from the menu, a letter, that category's albums, the album screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14: the comments of an album or a playlist. */
+/** The comments of an album or a playlist. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class CommentsTest {
@@ -58,7 +58,7 @@ public class CommentsTest {
 				shadowOf(comments).getResultIntent());
 	}
 
-	// J14 from the start: an album's comments, posted and shown newest first, and the count on Back
+	// From the start: an album's comments, posted and shown newest first, and the count on Back
 	@Test
 	public void albumCommentsNewestFirstAndTheCountOnBack() throws Exception {
 		LatestHomeNew home = Host.launch();

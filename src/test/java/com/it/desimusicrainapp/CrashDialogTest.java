@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J42: an uncaught exception goes through DesimusicException to the crash dialog ANRDialog. */
+/** An uncaught exception goes through DesimusicException to the crash dialog ANRDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashDialogTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the gods from the menu, a god's albums, the album screen. */
+/** The gods from the menu, a god's albums, the album screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DevotionalTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 email login: the checks before the request and the server's refusal. */
+/** Email login: the checks before the request and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
 

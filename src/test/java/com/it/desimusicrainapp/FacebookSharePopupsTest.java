@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J32 for the share popups FacebookShareTest leaves: my tunes' favourite song rows, a playlist
+ * For the share popups FacebookShareTest leaves: my tunes' favourite song rows, a playlist
  * found by search (its own share and its song rows') and the player queue's like popup.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J32: Facebook's servers are not here, so each share is followed to the SDK call: the feed
+ * Facebook's servers are not here, so each share is followed to the SDK call: the feed
  * dialog's URL, the share login's SDK login screen, and the wall post's graph request.
  */
 @RunWith(RobolectricTestRunner.class)

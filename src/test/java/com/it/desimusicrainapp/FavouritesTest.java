@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J16: the album, song and playlist hearts, their counts and the reload flags of the lists. */
+/** The album, song and playlist hearts, their counts and the reload flags of the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class FavouritesTest {
@@ -46,7 +46,7 @@ public class FavouritesTest {
 		Host.settle();
 	}
 
-	// J16 from the start: the album heart and a song's heart on the album screen
+	// From the start: the album heart and a song's heart on the album screen
 	@Test
 	public void albumHeartAndSongHeartOnTheAlbumScreen() throws Exception {
 		LatestHomeNew home = Host.launch();

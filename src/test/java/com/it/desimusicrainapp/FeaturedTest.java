@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: featured playlists from the menu, a playlist's songs, playing and queueing them. */
+/** Featured playlists from the menu, a playlist's songs, playing and queueing them. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J43: the category, movies and devotional screens open a Flurry session (the stand-in logs it). */
+/** The category, movies and devotional screens open a Flurry session (the stand-in logs it). */
 @RunWith(RobolectricTestRunner.class)
 public class FlurrySessionTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: headphones unplugged while the radio plays (NetworkChangeReceiver). */
+/** Headphones unplugged while the radio plays (NetworkChangeReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class HeadphonesTest {
 

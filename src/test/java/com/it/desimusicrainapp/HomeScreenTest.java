@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J1 new releases home, J2 resume on launch, J3 exit (with J41 CacheCleaner), J10 mini player. */
+/** New releases home, resume on launch, exit (with CacheCleaner), mini player. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -61,7 +61,7 @@ public class HomeScreenTest {
 		CommonSlide.menuOut = false;
 	}
 
-	// ---------------------------------------------------------------- J1 new releases
+	// ---------------------------------------------------------------- new releases
 
 	@Test
 	public void newReleasesPageOnScrollAndOpenAnAlbum() {
@@ -109,7 +109,7 @@ public class HomeScreenTest {
 		assertEquals(10, home.latestAlbumAdapter.getCount());
 	}
 
-	// ---------------------------------------------------------------- J2 resume on launch
+	// ---------------------------------------------------------------- resume on launch
 
 	@Test
 	public void autoPlayResumesTheLastSongOnLaunch() {
@@ -133,7 +133,7 @@ public class HomeScreenTest {
 		assertNull(nowPlaying());
 	}
 
-	// ---------------------------------------------------------------- J3 exit
+	// ---------------------------------------------------------------- exit
 
 	@Test
 	public void backAsksAndYesStopsThePlayerAndCleansTheCaches() {
@@ -186,7 +186,7 @@ public class HomeScreenTest {
 		assertEquals("outfromapps", prefs.getString("outfromapps", null));
 	}
 
-	// ---------------------------------------------------------------- J10 mini player
+	// ---------------------------------------------------------------- mini player
 
 	@Test
 	public void miniPlayerShowsTheSongPausesPlaysAndOpensThePlayer() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the menu's invite goes by the login type; a Facebook login reaches the SDK's request dialog. */
+/** The menu's invite goes by the login type; a Facebook login reaches the SDK's request dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J29 login chooser (MytuneFacebook) and, through it, J30 email login. */
+/** Login chooser (MytuneFacebook) and, through it, email login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChooserTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the film letters from the menu, a letter's albums, the album screen. */
+/** The film letters from the menu, a letter's albums, the album screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieIndexTest {
 

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J20 My tunes, for a user logged in through the app's email login. The other tests of issue 15
- * use the helpers here.
+ * My tunes, for a user logged in through the app's email login. Other tests use the helpers
+ * here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -122,7 +122,7 @@ public class MyTunesTest {
 		return ids.toString();
 	}
 
-	// J20 from the start: the four tabs of a user's lists, and a favourite album opens its screen
+	// From the start: the four tabs of a user's lists, and a favourite album opens its screen
 	@Test
 	public void myTunesShowsTheFourListsOfTheUser() throws Exception {
 		LatestHomeNew home = Host.launch();

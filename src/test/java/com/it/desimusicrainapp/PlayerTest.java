@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J7 full-screen player and J9 background playback (MyPlayer). */
+/** Full-screen player and background playback (MyPlayer). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11 player queue (PlaylistQueuePage1, PlayerQueue when empty). */
+/** Player queue (PlaylistQueuePage1, PlayerQueue when empty). */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J8: the radio player (PlayeradActivity) on the "Bollywood Hits" channel: 101, 201, 901, 1001, 1201. */
+/** The radio player (PlayeradActivity) on the "Bollywood Hits" channel: 101, 201, 901, 1001, 1201. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioPlayerTest {
 

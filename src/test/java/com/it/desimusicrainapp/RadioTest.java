@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.util.DataSource;
 
-/** J19: the radio channels of RadioHome, from the footer tab radio1. */
+/** The radio channels of RadioHome, from the footer tab radio1. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 

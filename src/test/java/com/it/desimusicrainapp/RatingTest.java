@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 rate a song from the player's like popup. */
+/** Rate a song from the player's like popup. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

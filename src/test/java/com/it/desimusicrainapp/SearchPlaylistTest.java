@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a playlist found by search (SearchPlayListDetails). */
+/** A playlist found by search (SearchPlayListDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPlaylistTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J18: the search popup (SearchViewPopup) from the home screen's search icon. */
+/** The search popup (SearchViewPopup) from the home screen's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPopupTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the search results (SearchHome): songs, albums and playlists of the keyword. */
+/** The search results (SearchHome): songs, albums and playlists of the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: add songs to one of my playlists, or to a new one, from the album screen. */
+/** Add songs to one of my playlists, or to a new one, from the album screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SelectPlaylistTest {
@@ -43,7 +43,7 @@ public class SelectPlaylistTest {
 				"song_details", "song_id");
 	}
 
-	// J21 from the start: the album's songs go to the playlist the user taps
+	// From the start: the album's songs go to the playlist the user taps
 	@Test
 	public void albumSongsGoToTheChosenPlaylist() throws Exception {
 		LatestHomeNew home = Host.launch();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J38 settings and feedback, J40 the logout broadcast. */
+/** Settings and feedback, the logout broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -109,7 +109,7 @@ public class SettingsTest {
 	}
 
 	/**
-	 * J40: the screens build a LogoutReceiver but register none (Utils.ENABLE_LOGOUT_BROADCAST is
+	 * The screens build a LogoutReceiver but register none (Utils.ENABLE_LOGOUT_BROADCAST is
 	 * false), so the logout broadcast leaves them open. Registered with Utils.getLogoutAction(), it
 	 * finishes its activity on the logout action only.
 	 */

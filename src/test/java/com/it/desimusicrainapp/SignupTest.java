@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31 sign up (from the login chooser) and edit profile (from settings). */
+/** Sign up (from the login chooser) and edit profile (from settings). */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 

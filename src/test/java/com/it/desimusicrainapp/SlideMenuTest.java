@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 slide-out menu and footer tabs, J5 content language. */
+/** Slide-out menu and footer tabs, content language. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideMenuTest {
 
@@ -42,7 +42,7 @@ public class SlideMenuTest {
 		RadioHome.imageviewupon = null;
 	}
 
-	// ---------------------------------------------------------------- J4 slide-out menu
+	// ---------------------------------------------------------------- slide-out menu
 
 	@Test
 	public void btnSlideOpensAndClosesTheMenuAndAnItemOpensItsScreen() {
@@ -131,7 +131,7 @@ public class SlideMenuTest {
 		assertEquals(View.VISIBLE, radio.findViewById(R.id.imageviewupon).getVisibility());
 	}
 
-	// ---------------------------------------------------------------- J5 language
+	// ---------------------------------------------------------------- language
 
 	@Test
 	public void languageRowStoresLangClearsTheCachesAndReloads() {

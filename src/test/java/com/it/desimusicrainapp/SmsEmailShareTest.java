@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the share popup's SMS intent, and EmailSend through JavaMail to a local SMTP server (GreenMail). */
+/** The share popup's SMS intent, and EmailSend through JavaMail to a local SMTP server (GreenMail). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsEmailShareTest {
 

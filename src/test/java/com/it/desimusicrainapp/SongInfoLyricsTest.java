@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 song info (SongInfo) and J13 lyrics (LyricsActivity). */
+/** Song info (SongInfo) and lyrics (LyricsActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SongInfoLyricsTest {
 

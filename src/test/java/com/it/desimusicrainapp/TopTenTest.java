@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the top ten from the footer; play a song, open its album. */
+/** The top ten from the footer; play a song, open its album. */
 @RunWith(RobolectricTestRunner.class)
 public class TopTenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: TwitterModule's login and tweet through the replacement server's OAuth and status endpoints. */
+/** TwitterModule's login and tweet through the replacement server's OAuth and status endpoints. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 and J28: the video search against the replacement server's feed, and playing a video. */
+/** The video search against the replacement server's feed, and playing a video. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeTest {
 

@@ -8,7 +8,7 @@ public class Contact {
 	
 	int _id;
 	public String _name;
-	public String _stub;
+	public String _singer;
 	public String _songurl;
 	public String _image;
 	public String _vote;
@@ -87,19 +87,19 @@ public class Contact {
 	 * Album, rate, vote, cast, music, album id and both flags stay null here. addContact then
 	 * stores NULL in those columns.
 	 */
-	public Contact(int id, String _name, String _stub,String _songurl, String _image){
+	public Contact(int id, String _name, String _singer,String _songurl, String _image){
 		this._id = id;
 		this._name = _name;
-		this._stub = _stub;
+		this._singer = _singer;
 		this._songurl = _songurl;
 		this._image = _image;
 	}
 	
-	public String get_stub() {
-		return _stub;
+	public String get_singer() {
+		return _singer;
 	}
-	public void set_stub(String _stub) {
-		this._stub = _stub;
+	public void set_singer(String _singer) {
+		this._singer = _singer;
 	}
 	
 	/**
@@ -114,13 +114,13 @@ public class Contact {
 	
 	
 
-	public Contact(int _id, String _name, String _stub, String _songurl,
+	public Contact(int _id, String _name, String _singer, String _songurl,
 			String _image, String _aname, String _rate, String _vote,
 			String _cast, String _music, String _albumid) {
 		super();
 		this._id = _id;
 		this._name = _name;
-		this._stub = _stub;
+		this._singer = _singer;
 		this._songurl = _songurl;
 		this._image = _image;
 		this._aname = _aname;
@@ -133,13 +133,13 @@ public class Contact {
 	/**
 	 * This is the only constructor that fills every column addContact writes.
 	 */
-	public Contact(int _id, String _name, String _stub, String _songurl,
+	public Contact(int _id, String _name, String _singer, String _songurl,
 			String _image, String _aname, String _rate, String _vote,
 			String _cast, String _music, String _albumid,String _favflag,String _IsLyricsAvailable) {
 		super();
 		this._id = _id;
 		this._name = _name;
-		this._stub = _stub;
+		this._singer = _singer;
 		this._songurl = _songurl;
 		this._image = _image;
 		this._aname = _aname;

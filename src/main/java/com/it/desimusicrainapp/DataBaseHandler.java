@@ -35,7 +35,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 	private static final String KEY_ID = "songid";
 	private static final String ROW_ID = "_id";
 	private static final String KEY_NAME = "name";
-	private static final String KEY_STUB = "singer";
+	private static final String KEY_SINGER = "singer";
 	private static final String KEY_URL = "song_url";
 	private static final String KEY_IMAGE = "song_image";
 
@@ -64,7 +64,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 		// read.
 		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
 				+ ROW_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_ID
-				+ " INTEGER," + KEY_NAME + " TEXT," + KEY_STUB + " TEXT,"
+				+ " INTEGER," + KEY_NAME + " TEXT," + KEY_SINGER + " TEXT,"
 				+ KEY_URL + " TEXT," + KEY_ANAME + " TEXT," + RATE + " TEXT,"
 				+ VOTE + " TEXT," + CAST + " TEXT," + MUSIC + " TEXT,"
 				+ KEY_IMAGE + " TEXT," + ALBUMID + " TEXT," + FAVFLAG + " TEXT,"
@@ -119,7 +119,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 		ContentValues values = new ContentValues();
 		values.put(KEY_ID, contact._id);
 		values.put(KEY_NAME, contact._name);
-		values.put(KEY_STUB, contact._stub);
+		values.put(KEY_SINGER, contact._singer);
 		values.put(KEY_URL, contact._songurl);
 		values.put(KEY_IMAGE, contact._image);
 
@@ -204,7 +204,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor cursor = db.query(TABLE_CONTACTS, new String[] { KEY_ID,
-				KEY_NAME, KEY_STUB, KEY_URL, KEY_IMAGE }, KEY_ID + "=?",
+				KEY_NAME, KEY_SINGER, KEY_URL, KEY_IMAGE }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
 		if (cursor != null)
 			cursor.moveToFirst();
@@ -239,7 +239,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				Contact contact = new Contact();
 				contact.setID(Integer.parseInt(cursor.getString(1)));
 				contact.setName(cursor.getString(2));
-				contact.set_stub(cursor.getString(3));
+				contact.set_singer(cursor.getString(3));
 				contact.set_songurl(cursor.getString(4));
 				contact.setImage(cursor.getString(10));
 				contact.set_aname(cursor.getString(5));
@@ -327,7 +327,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 				Contact contact = new Contact();
 				contact.setID(Integer.parseInt(cursor.getString(0)));
 				contact.setName(cursor.getString(1));
-				contact.set_stub(cursor.getString(2));
+				contact.set_singer(cursor.getString(2));
 				contact.set_songurl(cursor.getString(3));
 				contact.setImage(cursor.getString(9));
 				contact.set_aname(cursor.getString(4));
@@ -395,7 +395,7 @@ public class DataBaseHandler extends SQLiteOpenHelper{
 
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, contact.getName());
-		values.put(KEY_STUB, contact.get_stub());
+		values.put(KEY_SINGER, contact.get_singer());
 		values.put(KEY_URL, contact.get_songurl());
 		values.put(KEY_IMAGE, contact.getImage());
 

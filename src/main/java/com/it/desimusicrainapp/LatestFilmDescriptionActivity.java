@@ -511,7 +511,7 @@ public class LatestFilmDescriptionActivity extends FacebookLogin implements View
 				for (Contact cn : contacts) {
 					String log = "ID:" + cn.getID() + " Name: " + cn.getName()
 							+ " ,Image: " + cn.getImage() + " desc: "
-							+ cn.get_stub() + " url: " + cn.get_songurl()
+							+ cn.get_singer() + " url: " + cn.get_songurl()
 							+ "aname:" + cn.get_aname() + "rate:"
 							+ cn.get_rate() + "vote:" + cn.get_vote() + "cast:"
 							+ cn.get_cast() + "music:" + cn.get_music();

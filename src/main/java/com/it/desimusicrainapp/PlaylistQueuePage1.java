@@ -1075,7 +1075,7 @@ public class ContactImageAdapter extends ArrayAdapter<Contact> {
 							map.put("cast", data.get(position)._cast);
 							map.put("music", data.get(position)._music);
 							map.put("songimg", data.get(position)._image);
-							map.put("singer", data.get(position)._stub);
+							map.put("singer", data.get(position)._singer);
 							arlist.add(map);
 							Intent intent = new Intent(Utils.currunt_act, LyricsActivity.class);
 							Log.d("Song Id---", data.get(position).getID()+"---------");
@@ -1087,7 +1087,7 @@ public class ContactImageAdapter extends ArrayAdapter<Contact> {
 							intent.putExtra("songid",""+data.get(position).getID());
 							intent.putExtra("music", data.get(position)._music);
 							intent.putExtra("songimg", data.get(position)._image);
-							intent.putExtra("singer", data.get(position)._stub);
+							intent.putExtra("singer", data.get(position)._singer);
 							
 							intent.putExtra("pos", 0);
 							intent.putExtra("list", arlist);
@@ -1153,7 +1153,7 @@ public class ContactImageAdapter extends ArrayAdapter<Contact> {
     		
     		imageLoader=ImageLoader1.getInstance(getApplicationContext());
     		holder.txtTitle.setText(data.get(position)._name); 
-    		holder.txtTitle1.setText(data.get(position)._stub); 
+    		holder.txtTitle1.setText(data.get(position)._singer); 
      		holder.imgIcon.setTag(data.get(position)._image); 
     		UrlImageViewHelper.setUrlDrawable(holder.imgIcon,picture._image,R.drawable.thump);
   

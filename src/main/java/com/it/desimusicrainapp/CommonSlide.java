@@ -605,6 +605,17 @@ class ClickListenerForScrolling implements OnClickListener {
 	    this.menu = menu;
     }
 
+    /** Shows or hides the overlay of every screen opened so far; one not opened yet (null) is skipped. */
+    static void setOverlays(int visibility) {
+    	for (View upon : new View[] { LatestHomeNew.imageviewupon, ToptenHome.imageviewupon,
+    			MytuneHome.imageviewupon, RadioHome.imageviewupon, SearchHome.imageviewupon,
+    			FeaturedList.imageviewupon, MoreMovieIndexAlpabetActivity.imageviewupon,
+    			MoreCategoryListingActivity.imageviewupon, MoreDevotionalGodListActivity.imageviewupon,
+    			YoutubeListingPage.imageviewupon }) {
+    		if (upon != null) upon.setVisibility(visibility);
+    	}
+    }
+
 
 
 	@Override
@@ -616,14 +627,7 @@ class ClickListenerForScrolling implements OnClickListener {
 	    if (!menuOut) {
 	        // Scroll to the menu offset to reveal menu
 	    	try {
-	    		// A screen not opened yet has no overlay (null) and is skipped.
-	    		for (View upon : new View[] { LatestHomeNew.imageviewupon, ToptenHome.imageviewupon,
-	    				MytuneHome.imageviewupon, RadioHome.imageviewupon, SearchHome.imageviewupon,
-	    				FeaturedList.imageviewupon, MoreMovieIndexAlpabetActivity.imageviewupon,
-	    				MoreCategoryListingActivity.imageviewupon, MoreDevotionalGodListActivity.imageviewupon,
-	    				YoutubeListingPage.imageviewupon }) {
-	    			if (upon != null) upon.setVisibility(View.VISIBLE);
-	    		}
+	    		setOverlays(View.VISIBLE);
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 			}
@@ -668,14 +672,7 @@ class ClickListenerForScrolling implements OnClickListener {
 	    // Scroll to menuWidth so menu isn't on screen.
         } else {
         	
-        	// Closing hides every opened screen's overlay; a screen not opened yet (null) is skipped.
-        	for (View upon : new View[] { LatestHomeNew.imageviewupon, ToptenHome.imageviewupon,
-        			MytuneHome.imageviewupon, RadioHome.imageviewupon, SearchHome.imageviewupon,
-        			FeaturedList.imageviewupon, MoreMovieIndexAlpabetActivity.imageviewupon,
-        			MoreCategoryListingActivity.imageviewupon, MoreDevotionalGodListActivity.imageviewupon,
-        			YoutubeListingPage.imageviewupon }) {
-        		if (upon != null) upon.setVisibility(View.GONE);
-        	}
+        	setOverlays(View.GONE);
 	        int left = menuWidth;
 	        scrollView.smoothScrollTo(menuWidth, 0);
 	        

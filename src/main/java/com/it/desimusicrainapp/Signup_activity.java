@@ -13,12 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.ImageColumns;
@@ -50,7 +48,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.UnsupportedCharsetException;
 
@@ -742,81 +739,6 @@ public class Signup_activity  extends Activity{
 	
 	}
 	
-	private String handleGalleryResult(Intent data) {
-		  
-		Uri galleryImageUri = data.getData();
-		  
-		String mTmpGalleryPicturePath = null;
-		mTmpGalleryPicturePath = getPath(galleryImageUri); 
-		// If no file path can be resolved, the picture is decoded straight from the content stream
-		// and the URI path is used instead.
-		if(mTmpGalleryPicturePath != null) {
-		     signup_user_pic.setImageURI(galleryImageUri);
-		 } else {
-		    InputStream is = null;
-		    try {
-		      is = getContentResolver().openInputStream(galleryImageUri);
-		      Bitmap bm = BitmapFactory.decodeStream(is);
-		      signup_user_pic.setImageBitmap(bm);
-		      mTmpGalleryPicturePath = galleryImageUri.getPath();
-		    } catch (Exception e) {
-		      e.printStackTrace();
-		    } finally {
-		      if (is != null) {
-		        try {
-		          is.close();
-		        } catch (IOException e) {
-		          e.printStackTrace();
-		        }
-		      }
-		    }
-		  }
-
-		  return mTmpGalleryPicturePath;
-		}
-
-	private String getPath(Uri uri) {
-	    if( uri == null ) {
-	        return null;
-	    }
-	    String [] projection = {MediaStore.Images.Media.DATA};
-	    Cursor cursor;
-	    if(Build.VERSION.SDK_INT >19)
-		{
-	    	String wholeID = DocumentsContract.getDocumentId(uri);
-		    // On this branch the document id is expected as "type:id"; the part after the colon is
-		    // the media row id that is queried.
-		    String id = wholeID.split(":")[1];
-	        String sel = MediaStore.Images.Media._ID + "=?";
-	        cursor = getContentResolver().
-	        		   query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-	        		         projection, sel, new String[]{ id }, null);
-		}
-		else
-		{
-			// Up to API 19 the picked URI is queried directly for its data column.
-			cursor = getContentResolver().query(uri, projection, null, null, null);
-		}
-	    String path = null;
-	    try 
-	    {
-	        int column_index = cursor
-	        .getColumnIndex(MediaStore.Images.Media.DATA);
-	        // A null cursor ends in a null path, because the NullPointerException is caught below.
-	        cursor.moveToFirst(); 
-	        path = cursor.getString(column_index).toString();
-	    }
-	    catch(NullPointerException e) {
-	        
-	    }
-	    finally {
-	        if (cursor != null) {
-	            cursor.close();
-	        }
-	    }
-	    return path;
-	}
-
 	private void performCrop(Uri uri) {
 		try {
 	        //call the standard crop action intent (the user device may not support it)

@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
@@ -327,7 +328,7 @@ public class SelectPlaylist extends FacebookLogin {
 			public void run() {
 				// Looper.prepare() gives this worker thread a Looper so Toast.makeText can be
 				// called from it; Looper.loop() at the end blocks, so the thread keeps running
-				// after the request.
+				// after the request while the toast shows.
 				Looper.prepare();
 				HttpClient client = new DefaultHttpClient();
 				// The 1000 ms timeout covers only opening the connection, not reading the
@@ -376,6 +377,12 @@ public class SelectPlaylist extends FacebookLogin {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// A long toast shows for 3.5 s; then the looper quits and the thread ends.
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 4000);
 				Looper.loop();
 			}
 		};
@@ -440,6 +447,12 @@ public class SelectPlaylist extends FacebookLogin {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// A long toast shows for 3.5 s; then the looper quits and the thread ends.
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 4000);
 				Looper.loop();
 			}
 		};

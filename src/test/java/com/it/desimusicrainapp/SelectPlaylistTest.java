@@ -5,14 +5,19 @@ import static com.it.desimusicrainapp.MyTunesTest.row;
 import static com.it.desimusicrainapp.MyTunesTest.rows;
 import static com.it.desimusicrainapp.MyTunesTest.serverIds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.it.desimusicrainapp.system.MyTunePref;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +66,23 @@ public class SelectPlaylistTest {
 		assertTrue(select.isFinishing());
 		assertEquals("2 song(s) added to Rainy day", ShadowToast.getTextOfLatestToast());
 		assertEquals("101,102", songsOf(uid, rainy));
+		// the request's thread ends once its toast has had its time
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(running(SelectPlaylist.class));
+	}
+
+	/** Whether a thread still runs code of the given class's inner classes after up to 2 s. */
+	static boolean running(Class<?> type) throws InterruptedException {
+		for (int tries = 0; tries < 100; tries++) {
+			boolean found = false;
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : stack)
+					found |= e.getClassName().startsWith(type.getName() + "$");
+			if (!found)
+				return false;
+			Thread.sleep(20);
+		}
+		return true;
 	}
 
 	@Test

@@ -668,8 +668,10 @@ public class SearchPlayListDetails extends Activity{
 									String err_code = "Unknown";
 									try{
 										// The error body is decoded as UTF-8 and shown in the
-										// toast; "Unknown" stays when decoding fails.
-										err_code = new String(responeStr, "UTF-8");
+										// toast; "Unknown" stays when there is none or decoding
+										// fails.
+										if (responeStr != null)
+											err_code = new String(responeStr, "UTF-8");
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
 									}finally{
@@ -757,7 +759,8 @@ public class SearchPlayListDetails extends Activity{
 									super.onFailure(statusCode,headers, responeStr, throwable);
 									String err_code = "Unknown";
 									try{
-										err_code = new String(responeStr, "UTF-8");
+										if (responeStr != null)
+											err_code = new String(responeStr, "UTF-8");
 									} catch (UnsupportedEncodingException e) {
 										e.printStackTrace();
 									}finally{
@@ -1432,10 +1435,12 @@ public class SearchPlayListDetails extends Activity{
 			loader = ProgressDialog.show(SearchPlayListDetails.this, null, "Loading playlist details..");
 			loader.getWindow().setGravity(Gravity.CENTER);
 			// onResume runs this task every time the screen returns, so the list is emptied first;
-			// without this the songs would be listed again on each resume.
+			// without this the songs would be listed again on each resume. The list lets go of the
+			// old adapter, as the songs are read into the same list off the main thread.
 			if(arraylist != null && arraylist.size() > 0){
 				arraylist.clear();
 			}
+			list.setAdapter(null);
 		}
 
 		@Override
@@ -2206,7 +2211,8 @@ public class SearchPlayListDetails extends Activity{
 							super.onFailure(statusCode,headers, responeStr, throwable);
 							String err_code = "Unknown";
 							try{
-								err_code = new String(responeStr, "UTF-8");
+								if (responeStr != null)
+									err_code = new String(responeStr, "UTF-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}finally{
@@ -2311,7 +2317,8 @@ public class SearchPlayListDetails extends Activity{
 							super.onFailure(statusCode,headers, responeStr, throwable);
 							String err_code = "Unknown";
 							try{
-								err_code = new String(responeStr, "UTF-8");
+								if (responeStr != null)
+									err_code = new String(responeStr, "UTF-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}finally{

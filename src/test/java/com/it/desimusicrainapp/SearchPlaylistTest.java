@@ -18,8 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.it.commonclass.Common;
 import com.it.media.PlayerActivity;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +139,7 @@ public class SearchPlaylistTest {
 	}
 
 	@Test
-	public void favouritesAddAndCommentsNeedALogin() {
+	public void favouritesAddAndCommentsNeedALogin() throws Exception {
 		SearchPlayListDetails list = open(playlists("Prayers"));
 		// logged out, the heart opens the login chooser; log in by email there
 		list.findViewById(R.id.myTuneSongDetailimg_unfavorite).performClick();
@@ -164,6 +166,19 @@ public class SearchPlaylistTest {
 		Host.settle();
 		assertEquals("true", list.arraylist.get(0).get("favflag"));
 		assertEquals("" + (songFavs + 1), list.arraylist.get(0).get("favcount"));
+		// with the server out of reach (no reply body), removing it again says so and keeps it
+		String url = Common.commonurl;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			Common.commonurl = "http://127.0.0.1:" + socket.getLocalPort();
+		}
+		try {
+			row.findViewById(R.id.myTuneSongDetailRowimg_favorite).performClick();
+			Host.settle();
+		} finally {
+			Common.commonurl = url;
+		}
+		assertEquals("Unable to remove playlist from favorites! Reason: Unknown", ShadowToast.getTextOfLatestToast());
+		assertEquals("true", list.arraylist.get(0).get("favflag"));
 
 		row.findViewById(R.id.myTuneSongDetailRowimg_addto).performClick();
 		Intent add = shadowOf(list).getNextStartedActivity();

@@ -607,7 +607,7 @@ public class CatagoryAlbum extends Activity {
 				+ " type=? and orderID = ?", new String[] {
 				String.valueOf(catagoryName), String.valueOf(alphavateName) });
 		int i = 0;
-		arraylist.clear();
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while (cursor.moveToNext()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("album_id", cursor.getString(cursor.getColumnIndex("albumId")));
@@ -623,8 +623,9 @@ public class CatagoryAlbum extends Activity {
 			catagoryName = cursor.getString(cursor.getColumnIndex("type"));
 			alphavateName = cursor.getString(cursor.getColumnIndex("orderID"));
 			i++;
-			arraylist.add(map);
+			rows.add(map);
 		}
+		Utils.showRows(this, arraylist, rows, myCatagoryAlbumAdapter);
 		// Clearing the flag here makes the Scrolling loop run exactly one fetch per trigger;
 		// onScroll sets it back to true before starting the next one.
 		doContinueTask = false;

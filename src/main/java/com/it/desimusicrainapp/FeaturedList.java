@@ -754,7 +754,7 @@ db = myDbHelper.getReadableDatabase();
 		int i=0;
 		// The list is rebuilt from the full table each time, so it holds the rows of every page
 		// fetched so far.
-		if(arraylist !=null && arraylist.size() > 0){ arraylist.clear();}
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while (cursor.moveToNext()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("playlist_id", cursor.getString(cursor.getColumnIndex("playlistId")));
@@ -768,8 +768,9 @@ db = myDbHelper.getReadableDatabase();
 			// its own maps.
 			map.put("favFlag", cursor.getString(cursor.getColumnIndex("favFlag")));
 			i++;
-			arraylist.add(map);
+			rows.add(map);
 		}
+		Utils.showRows(this, arraylist, rows, featurePlaylistAdapter);
 		// Clearing the flag here ends the while loop in Scrolling after one generate and fetch
 		// round per execute().
 		doContinueTask = false;

@@ -442,10 +442,10 @@ public class GodAlbum extends Activity {
 				 db = myDbHelper.getReadableDatabase();
 				 Cursor cursor = db.rawQuery("SELECT * FROM "+tableName+" where type=?", new String[] { String.valueOf(godName) });
 				  int i = 0;
-				  // The shared list is emptied before the whole cache is read back, so re-reading
-				  // after each page does not duplicate rows. The adapter holds this same list
-				  // object, so notifyDataSetChanged shows the refill.
-				  if(arraylist != null && arraylist.size() > 0) arraylist.clear();
+				  // The whole cache is read back into new rows that replace the shared list's
+				  // contents on the main thread, so re-reading after each page does not duplicate
+				  // rows. The adapter holds this same list object and is told of the refill.
+				  final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 				 while (cursor.moveToNext()) {			 
 					 HashMap<String, String> map = new HashMap<String, String>();
 					 map.put("album_id", cursor.getString(cursor.getColumnIndex("albumId")));
@@ -458,8 +458,9 @@ public class GodAlbum extends Activity {
 				     map.put("fav_flag", cursor.getString(cursor.getColumnIndex("favFlag")));
 				     godName = cursor.getString(cursor.getColumnIndex("type"));
 				     i++;				     
-				     arraylist.add(map); 
+				     rows.add(map); 
 				 		}
+				 Utils.showRows(this, arraylist, rows, myCatagoryAlbumAdapter);
 				 // Always cleared after a read, so each Scrolling task runs its loop body exactly
 				 // once unless doContinueTask is set true again during that iteration.
 				 doContinueTask = false;

@@ -3547,12 +3547,11 @@ protected void perFormBackOperation() {
 		protected void onPreExecute() {
 
 			// Old rows are dropped and the adapter detached before the reload so the list never
-			// shows stale entries.
+			// shows stale entries, nor a list that the reload refills off the main thread.
 			if (arraylist.size() > 0) {
 				arraylist.clear();
-				list.setAdapter(null);
-
 			}
+			list.setAdapter(null);
 
 			// A progress dialog is used when data is available, otherwise the album overlay;
 			// isOverlayDisplayed records which one onPostExecute must remove.

@@ -1648,12 +1648,10 @@ public class LatestHomeNew extends CommonSlide implements
 
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			int i=0;
-			// The list is cleared and refilled in place rather than replaced, because
-			// LatestAlbumAdapter holds this same list object. A notifyDataSetChanged() call then
-			// shows every cached row.
-			if (arraylist != null && arraylist.size() > 0) {
-				arraylist.clear();
-			}
+			// The rows read here refill the list in place on the main thread rather than replace
+			// it, because LatestAlbumAdapter holds this same list object. A notifyDataSetChanged()
+			// call then shows every cached row.
+			final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			while (cursor.moveToNext()) {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -1672,8 +1670,9 @@ public class LatestHomeNew extends CommonSlide implements
 				map.put("fav_flag", cursor.getString(cursor
 						.getColumnIndex("favflag")));
 				i++;
-				arraylist.add(map);
+				rows.add(map);
 			}
+			Utils.showRows(this, arraylist, rows, latestAlbumAdapter);
 			cursor.close();
 			// Clearing the flag ends the Scrolling loop after a single pass. The loop runs again
 			// only when onResume or the scroll listener sets the flag back to true.

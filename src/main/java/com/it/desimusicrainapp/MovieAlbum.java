@@ -887,12 +887,10 @@ public class MovieAlbum extends Activity implements
 				new String[] { String.valueOf(alphavateName) });
 		
 
-		// The adapter holds this same list object, so the list is cleared and refilled in place
-		// rather than replaced. That lets notifyDataSetChanged show the new rows without binding a
-		// new adapter.
-		if ((arraylist != null) && (arraylist.size() > 0)) {
-			arraylist.clear();
-		}
+		// The adapter holds this same list object, so the rows read here refill it in place on the
+		// main thread rather than replace it. That lets notifyDataSetChanged show the new rows
+		// without binding a new adapter.
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 		// looping through all rows and adding to list
 		while (cursor.moveToNext()) {
@@ -916,9 +914,10 @@ public class MovieAlbum extends Activity implements
 			// searched for.
 			alphavateName = cursor.getString(cursor.getColumnIndex("type"));
 			records++;
-			arraylist.add(map);
+			rows.add(map);
 
 		}
+		Utils.showRows(this, arraylist, rows, myCatagoryAlbumAdapter);
 		// Clearing the flag here ends the loop in Scrolling after a single generate and fetch
 		// pass, so each call to Scrolling.execute() loads exactly one more page.
 		doContinueTask=false;

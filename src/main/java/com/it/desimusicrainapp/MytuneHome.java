@@ -1374,11 +1374,9 @@ public class MytuneHome extends CommonSlide {
 		db = myDbHelper.getReadableDatabase();
 		Cursor cursor = db
 				.rawQuery("SELECT * FROM " + tableName_myPlaylist, null);
-		// Old entries are dropped so the list mirrors only the table rows. arraylist must already
-		// exist, or the add below throws.
-		if (arraylist != null && arraylist.size() > 0) {
-			arraylist.clear();
-		}
+		// The rows read here replace the old entries, so the list mirrors only the table rows.
+		// arraylist must already exist, or the refill throws.
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while (cursor.moveToNext()) {
 			HashMap<String, String> map1 = new HashMap<String, String>();
 			map1.put(
@@ -1405,9 +1403,10 @@ public class MytuneHome extends CommonSlide {
 			map1.put("favflag",
 					cursor.getString(cursor.getColumnIndex("favFlag")));
 			count++;
-			arraylist.add(map1);
+			rows.add(map1);
 		}
-		// Both flags are reset only after the whole table has been copied into arraylist.
+		Utils.showRows(this, arraylist, rows, myPlayListAdapter);
+		// Both flags are reset only after the whole table has been read.
 		doScrollMyPlaylist = false;
 		doLoadMyPlaylist = false;
 		// Pages already cached, rounded up. For example, 25 rows with max 10 gives 3, and 0 rows
@@ -1580,10 +1579,8 @@ public class MytuneHome extends CommonSlide {
 		String query="SELECT * FROM " + tableName_myFavoritePlaylist;
 		Cursor cursor=database.rawQuery(query, null);
 		int cursorCounter=0;
-		// arraylist must already exist. The clear is guarded, but rows are added to it
-		// unconditionally.
-		if(arraylist!=null && arraylist.size()>0)
-			arraylist.clear();
+		// arraylist must already exist, or the refill throws.
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while(cursor.moveToNext()) 
 		 {
 		         HashMap<String, String> map = new HashMap<String, String>();
@@ -1594,8 +1591,9 @@ public class MytuneHome extends CommonSlide {
 					map.put("comment_count", cursor.getString(cursor.getColumnIndex("commentCount")));
 					map.put("playlist_image", cursor.getString(cursor.getColumnIndex("playlistImage")));
 					cursorCounter++;
-					arraylist.add(map);  
+					rows.add(map);  
 		 }
+		Utils.showRows(this, arraylist, rows, myFavoritePlayListAdapter);
 		doScrollMyFavPlaylist=false;
 		doLoadMyFavPlaylist=false;
 		// Derives the page count from the cached rows. For example, 23 rows with max 10 give
@@ -1783,8 +1781,7 @@ public class MytuneHome extends CommonSlide {
 		String query="SELECT * FROM " + tableName_myFavoriteAlbum;
 		Cursor cursor=database.rawQuery(query, null);
 		int cursorCounter=0;
-		if(arraylist!=null && arraylist.size()>0)
-			arraylist.clear();
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while(cursor.moveToNext()) 
 		 {
 		         HashMap<String, String> map = new HashMap<String, String>();
@@ -1796,8 +1793,9 @@ public class MytuneHome extends CommonSlide {
 					map.put("album_image", cursor.getString(cursor.getColumnIndex("albumImage")));
 					map.put("fav_date", cursor.getString(cursor.getColumnIndex("favDate")));
 					cursorCounter++;
-					arraylist.add(map);  
+					rows.add(map);  
 		 }
+		Utils.showRows(this, arraylist, rows, myFavoriteAlbumAdapter);
 		doScrollMyFavAlbums=false;
 		doLoadMyFavAlbums=false;
 		// Same derivation as for playlists: 7 cached albums with max 5 give page 2.
@@ -1958,8 +1956,7 @@ public class MytuneHome extends CommonSlide {
 		String query="SELECT * FROM " + tableName_myFavoriteSong;
 		Cursor cursor=database.rawQuery(query, null);
 		int cursorCounter=0;
-		if(arraylist!=null && arraylist.size()>0)
-			arraylist.clear();
+		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		while(cursor.moveToNext()) 
 		 {
 		         HashMap<String, String> map = new HashMap<String, String>();
@@ -1982,8 +1979,9 @@ public class MytuneHome extends CommonSlide {
 					// the database.
 					map.put("favflag", "true");
 					cursorCounter++;
-					arraylist.add(map);  
+					rows.add(map);  
 		 }
+		Utils.showRows(this, arraylist, rows, myFavoriteSongsAdapter);
 		doScrollMyFavSongs=false;
 		doLoadMyFavSongs=false;
 		// Same page derivation: 10 cached songs with max 10 give page 1.

@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -572,6 +573,22 @@ public class Utils {
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
+	}
+
+	/**
+	 * Puts rows read on a worker thread into the list that an adapter shows, on the main thread,
+	 * and tells the adapter, so a list view never lays out a list that changes under it.
+	 */
+	public static void showRows(Activity activity, final ArrayList<HashMap<String, String>> shown,
+			final ArrayList<HashMap<String, String>> rows, final BaseAdapter adapter) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				shown.clear();
+				shown.addAll(rows);
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	public static void showNoFavorites(Context context) {

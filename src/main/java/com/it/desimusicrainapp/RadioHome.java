@@ -267,6 +267,7 @@ public class RadioHome extends CommonSlide {
 		signIn = (Button) findViewById(R.id.signIn);
 		signIn.setOnClickListener(this);
 
+		greeting = (TextView) findViewById(R.id.greeting1);
 		// A null, "blank" or empty login value shows the sign-in button. Any other value hides it
 		// and shows the user name.
 		if (logged_in_as == null) {
@@ -282,7 +283,6 @@ public class RadioHome extends CommonSlide {
 			signIn.setVisibility(View.VISIBLE);
 		}
 		profilePictureView = (ProfilePictureView) findViewById(R.id.profilePicture1);
-		greeting = (TextView) findViewById(R.id.greeting1);
 
 		controlsContainer = (ViewGroup) findViewById(R.id.main_ui_container);
 
@@ -610,8 +610,6 @@ public class RadioHome extends CommonSlide {
 			if (StaticCommonClass.getRadioSongList().size() == 0
 					|| !radiolangString.trim().equals(lang)) {
 
-				radiolangString = lang;
-
 				getResponse = httpClass.getDataFromServer("radio", "listing",
 						"22222", lang);
 
@@ -624,6 +622,7 @@ public class RadioHome extends CommonSlide {
 					XmlParsingRain xmlParsingRain = new XmlParsingRain();
 					StaticCommonClass.setRadioSongList(xmlParsingRain
 							.getAfterXmlParsingData(getResponse));
+					radiolangString = lang;
 				}
 			}
 

@@ -91,6 +91,9 @@ public class CategoryTest {
 		screen = Host.follow(MoreDevotionalGodListActivity.class);
 		assertEquals("Demo", ((TextView) screen.findViewById(R.id.greeting1)).getText().toString());
 		screen.findViewById(R.id.utube_lin).performClick();
-		assertEquals("Demo", ((TextView) Host.follow(YoutubeListingPage.class).findViewById(R.id.greeting1)).getText().toString());
+		YoutubeListingPage videos = Host.follow(YoutubeListingPage.class);
+		assertEquals("Demo", ((TextView) videos.findViewById(R.id.greeting1)).getText().toString());
+		videos.findViewById(R.id.radio1).performClick();
+		assertEquals("Demo", ((TextView) Host.follow(RadioHome.class).findViewById(R.id.greeting1)).getText().toString());
 	}
 }

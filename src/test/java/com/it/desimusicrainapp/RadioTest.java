@@ -57,6 +57,13 @@ public class RadioTest {
 		return Host.follow(PlayeradActivity.class);
 	}
 
+	/** Back to the home screen and its radio tab again. */
+	static RadioHome again(RadioHome radio) {
+		radio.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.follow(LatestHomeNew.class).findViewById(R.id.radio1).performClick();
+		return Host.follow(RadioHome.class);
+	}
+
 	@Test
 	public void channelPlaysItsFirstSongInTheRadioPlayer() {
 		RadioHome radio = openRadio();
@@ -107,11 +114,18 @@ public class RadioTest {
 		assertFalse("playingWithRadio".equals(PreferenceManager.getDefaultSharedPreferences(radio)
 				.getString("playingWith", "")));
 
-		// the language set to Tamil (as the menu's language rows store it): the channels are fetched again
+		// the language set to Tamil (as the menu's language rows store it) while the server is out of
+		// reach: the error; on the next visit the channels are fetched again
 		PreferenceManager.getDefaultSharedPreferences(radio).edit().putString("lang", "Tamil").commit();
-		radio.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Host.follow(LatestHomeNew.class).findViewById(R.id.radio1).performClick();
-		String channels = Host.visibleText(Host.follow(RadioHome.class).getWindow().getDecorView());
+		Common.SERVER = "http://127.0.0.1:" + closed;
+		try {
+			radio = again(radio);
+		} finally {
+			Common.SERVER = server;
+		}
+		assertEquals("Oops, can't connect. Please check network connection and restart the app.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		String channels = Host.visibleText(again(radio).getWindow().getDecorView());
 		assertTrue(channels, channels.contains("Live Radio\nTamil"));
 		assertTrue(channels, channels.contains("Tamil Hits\nEnjoy  Latest Tamil Hits,Non-Stop!\nTamil Bhakti"));
 		assertTrue(channels, !channels.contains("Bollywood Hits"));

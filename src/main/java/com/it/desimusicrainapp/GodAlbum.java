@@ -861,6 +861,9 @@ public class GodAlbum extends Activity {
 				list.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 				  	 public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+						// Rows are albums and open on their own click; a key select on a row does the same.
+						if (v.performClick())
+							return;
 						btnnowplay.setVisibility(View.VISIBLE);
 						// The click position is shifted down by one before indexing arraylist, so
 						// position 0 maps to index -1.

@@ -450,6 +450,9 @@ public class MovieAlbum extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Rows are albums and open on their own click; a key select on a row does the same.
+		if (arg1.performClick())
+			return;
 		btnnowplay.setVisibility(View.VISIBLE);
 		// The pull-to-refresh list counts its own header row as position 0, so the tapped row's
 		// index in arraylist is one less than the position passed in.
@@ -656,6 +659,9 @@ public class MovieAlbum extends Activity implements
 						R.anim.push_right_out);
 	            ret = false;
 	            break;
+	        // Other keys, such as volume, get the default handling.
+	        default:
+	            ret = super.onKeyDown(keyCode, event);
 	    }
 	    return ret;
 	}

@@ -2,6 +2,7 @@ package com.it.desimusicrainapp;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,11 @@ public class DevotionalTest {
 		LatestFilmDescriptionActivity album = Host.follow(LatestFilmDescriptionActivity.class);
 		assertEquals("7", album.getIntent().getStringExtra("album_id"));
 		assertEquals(Utils.INVOKE_GODALBUM, album.getIntent().getStringExtra("type"));
+		// a key select on the row opens the album too
+		ListView rows = list(albums, R.id.catagoryAlbumlist);
+		View row = Browse.row(rows, "Ganpati Vandana");
+		rows.performItemClick(row, rows.getPositionForView(row), 0);
+		assertEquals("7", Host.follow(LatestFilmDescriptionActivity.class).getIntent().getStringExtra("album_id"));
 	}
 
 	@Test

@@ -1,7 +1,10 @@
 package com.it.desimusicrainapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,11 +43,18 @@ public class MovieIndexTest {
 		LatestFilmDescriptionActivity album = Host.follow(LatestFilmDescriptionActivity.class);
 		assertEquals("2", album.getIntent().getStringExtra("album_id"));
 		assertEquals(Utils.INVOKE_MOVIE, album.getIntent().getStringExtra("type"));
+		// a key select on the row opens the album too
+		View row = Browse.row(rows(albums), "Dhadkan Express");
+		rows(albums).performItemClick(row, rows(albums).getPositionForView(row), 0);
+		assertEquals("2", Host.follow(LatestFilmDescriptionActivity.class).getIntent().getStringExtra("album_id"));
 	}
 
 	@Test
 	public void lastLetterOfTheListOpensToo() {
-		Browse.row(rows(albums("Z")), "Zindagi Ke Rang");
+		MovieAlbum albums = albums("Z");
+		Browse.row(rows(albums), "Zindagi Ke Rang");
+		// the volume keys are left to the system
+		assertFalse(albums.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -3199,8 +3199,9 @@ protected void perFormBackOperation() {
 
 									JSONObject json1 = new JSONObject(resp_msg);
 									boolean status = json1.getBoolean("status");
-									// The row's icons and count change only when the reply has
-									// status true.
+									// The row's icons and count, the row's data and the local
+									// database change only when the reply has status true.
+									isSuccess = status;
 									if(status) {
 										
 										holder.favoriteImageView.setVisibility(ImageView.INVISIBLE);
@@ -3373,6 +3374,7 @@ protected void perFormBackOperation() {
 
 							JSONObject json1 = new JSONObject(resp_msg);
 							boolean status = json1.getBoolean("status");
+							isSuccess = status;
 							if(status) {
 								holder.favoriteImageView.setVisibility(ImageView.VISIBLE);
 								holder.unfavoriteImageView.setVisibility(ImageView.INVISIBLE);

@@ -423,7 +423,7 @@ public class SearchPlayListDetails extends Activity{
 							editor.commit();
 
 
-							baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,albumid));
+							baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,arraylist.get(i).get("albumid")));
 						}
 
 					}
@@ -507,7 +507,7 @@ public class SearchPlayListDetails extends Activity{
 									};
 								}
 								if(!exist){
-									baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,albumid));
+									baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,arraylist.get(i).get("albumid")));
 								}
 
 							}
@@ -563,7 +563,7 @@ public class SearchPlayListDetails extends Activity{
 								editor.putString("pos", "0");
 								editor.commit();
 								
-								baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,albumid));
+								baseHandler.addContact(new Contact(songids,songname,singer,songurl,songimg,albumname,rate,vote,cast,music,arraylist.get(i).get("albumid")));
 								if(i == 0){
 
 									Intent intent = new Intent(SearchPlayListDetails.this, MyPlayer.class);

@@ -93,6 +93,11 @@ public class SearchPlaylistTest {
 		list.findViewById(R.id.img_playall).performClick();
 		Host.settle();
 		assertEquals(asList(101, 201, 1201, 1301, 1701), queue(list));
+		String albums = "";
+		for (Contact c : new DataBaseHandler(list).getAllContacts()) {
+			albums += c.get_albumid() + " ";
+		}
+		assertEquals("each song is queued with its own album", "1 2 12 13 17 ", albums);
 		assertEquals("Tere Bina Shaam", playing());
 
 		// Now playing, then the player's Back: back to this playlist, then Back to the results

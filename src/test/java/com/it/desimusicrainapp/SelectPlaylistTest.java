@@ -18,6 +18,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.it.desimusicrainapp.system.MyTunePref;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +64,7 @@ public class SelectPlaylistTest {
 		ListView mine = rows(select, R.id.selectPlaylistlistView1);
 		assertEquals(2, MyTunesTest.size(mine));
 		assertTrue(Host.visibleText(mine).contains("Road trip"));
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		mine.performItemClick(row(mine, "Rainy day"), 2, 2);
 		Host.settle();
 		assertTrue(select.isFinishing());
@@ -68,16 +72,16 @@ public class SelectPlaylistTest {
 		assertEquals("101,102", songsOf(uid, rainy));
 		// the request's thread ends once its toast has had its time
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertFalse(running(SelectPlaylist.class));
+		assertFalse(running(SelectPlaylist.class, before));
 	}
 
-	/** Whether a thread still runs code of the given class's inner classes after up to 2 s. */
-	static boolean running(Class<?> type) throws InterruptedException {
+	/** Whether a thread started since before still runs code of the class's inner classes after up to 2 s. */
+	static boolean running(Class<?> type, Set<Thread> before) throws InterruptedException {
 		for (int tries = 0; tries < 100; tries++) {
 			boolean found = false;
-			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-				for (StackTraceElement e : stack)
-					found |= e.getClassName().startsWith(type.getName() + "$");
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+				for (StackTraceElement e : thread.getValue())
+					found |= !before.contains(thread.getKey()) && e.getClassName().startsWith(type.getName() + "$");
 			if (!found)
 				return false;
 			Thread.sleep(20);

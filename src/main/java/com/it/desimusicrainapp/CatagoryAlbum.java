@@ -563,6 +563,9 @@ public class CatagoryAlbum extends Activity {
 			// Also clears the in-memory list so the adapter does not show stale rows.
 			if (arraylist != null || arraylist.size() > 0)
 				arraylist.clear();
+			// The adapter is told at once, so the list view never lays out a list emptied under it.
+			if (myCatagoryAlbumAdapter != null)
+				myCatagoryAlbumAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -709,6 +709,9 @@ public class FeaturedList extends CommonSlide {
 			myDbHelper.close();
 			if(arraylist.size() > 0 && arraylist != null){
 				arraylist.clear();
+				// The adapter is told at once, so the list view never lays out a list emptied under it.
+				if (featurePlaylistAdapter != null)
+					featurePlaylistAdapter.notifyDataSetChanged();
 			}
 		}
 	}

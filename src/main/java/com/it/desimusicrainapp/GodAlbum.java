@@ -407,6 +407,9 @@ public class GodAlbum extends Activity {
 			   db.close();
 			   myDbHelper.close();
 			    if(arraylist != null || arraylist.size() > 0) arraylist.clear();
+			    // The adapter is told at once, so the list view never lays out a list emptied under it.
+			    if (myCatagoryAlbumAdapter != null)
+			    	myCatagoryAlbumAdapter.notifyDataSetChanged();
 		   }  
 	}
 	public void reload()

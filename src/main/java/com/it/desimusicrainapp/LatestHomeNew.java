@@ -1599,6 +1599,9 @@ public class LatestHomeNew extends CommonSlide implements
 		}finally{
 		if (arraylist  != null || arraylist.size() > 0) {
 			arraylist.clear();
+			// The adapter is told at once, so the list view never lays out a list emptied under it.
+			if (latestAlbumAdapter != null)
+				latestAlbumAdapter.notifyDataSetChanged();
 		}
 		}
 		

@@ -828,6 +828,9 @@ public class MovieAlbum extends Activity implements
 			myDbHelper.close();
 			if ((arraylist != null) || (arraylist.size() > 0)) {
 				arraylist.clear();
+				// The adapter is told at once, so the list view never lays out a list emptied under it.
+				if (myCatagoryAlbumAdapter != null)
+					myCatagoryAlbumAdapter.notifyDataSetChanged();
 			}
 		}
 	}

@@ -200,7 +200,7 @@ public class PlayeradActivity extends Activity implements
 
 	public SeekBar seek;
 	SeekBar seekSound;
-	Utilities utils;
+	Utilities utils = new Utilities();
 
 	/**
 	 * True while the user drags the position bar; mUpdateTimeTask does nothing then.
@@ -879,8 +879,8 @@ public class PlayeradActivity extends Activity implements
 		textViewSingers.setText("Singer(s) : " + beanClass.getSingerName());
 
 		if (beanClass.getMusicDirector().length() > 30) {
-			String temp = beanClass.getCast().substring(0, 20) + "...";
-			beanClass.setCast(temp);
+			String temp = beanClass.getMusicDirector().substring(0, 20) + "...";
+			beanClass.setMusicDirector(temp);
 		}
 		textViewMusicDirector.setText("Music Director : "
 				+ beanClass.getMusicDirector());
@@ -1651,7 +1651,7 @@ public class PlayeradActivity extends Activity implements
 					n = 0;
 					StaticCommonClass.setCurrentPosition(n);
 				} else {
-					StaticCommonClass.setCurrentPosition(rand.nextInt(n));
+					StaticCommonClass.setCurrentPosition(rand.nextInt(n + 1));
 				}
 
 				second = 0;
@@ -1706,7 +1706,7 @@ public class PlayeradActivity extends Activity implements
 					n = 0;
 					StaticCommonClass.setCurrentPosition(n);
 				} else {
-					StaticCommonClass.setCurrentPosition(rand.nextInt(n));
+					StaticCommonClass.setCurrentPosition(rand.nextInt(n + 1));
 				}
 
 				second = 0;
@@ -1757,7 +1757,7 @@ public class PlayeradActivity extends Activity implements
 				n = 0;
 				StaticCommonClass.setCurrentPosition(n);
 			} else {
-				StaticCommonClass.setCurrentPosition(rand.nextInt(n));
+				StaticCommonClass.setCurrentPosition(rand.nextInt(n + 1));
 			}
 			playByNewURL();
 
@@ -2540,9 +2540,13 @@ public class PlayeradActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The service's reference is cleared before unbinding. myConnection is then set to null so
-		// a second unbind is not attempted.
-		myService.playeradActivityObject = null;
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		counter.cancel();
+		// The service's reference, set once it has connected, is cleared before unbinding.
+		// myConnection is then set to null so a second unbind is not attempted.
+		if (myService != null) {
+			myService.playeradActivityObject = null;
+		}
 		if (myConnection != null) {
 			unbindService(myConnection);
 			myConnection = null;

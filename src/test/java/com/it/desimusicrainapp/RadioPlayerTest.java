@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.it.commonclass.Common;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -67,6 +70,8 @@ public class RadioPlayerTest {
 		click(player, R.id.btn_next);
 		click(player, R.id.btn_next);
 		assertEquals("Aasmaan Ke Paar", shownSong(player));
+		// a music director over 30 characters is cut to 20
+		assertEquals("Music Director : Shankar Lal and the ...", PlayerTest.text(player, R.id.textviewmusicdirector));
 		click(player, R.id.btn_next);
 		assertEquals("Reached end songs to play", ShadowToast.getTextOfLatestToast());
 		assertStreams("1201");
@@ -83,10 +88,54 @@ public class RadioPlayerTest {
 		BeanClass song = (BeanClass) StaticCommonClass.getSongList().elementAt(pos);
 		assertEquals(song.getSongTitle(), shownSong(player));
 		assertStreams(song.getSId());
+		// shuffle can pick the channel's last song too, from either button
+		boolean last = false;
+		StaticCommonClass.setShuffleStatus(true);
+		try {
+			for (int i = 0; i < 60 && !last; i++) {
+				click(player, i % 2 == 0 ? R.id.btn_next : R.id.btn_prev);
+				last = StaticCommonClass.getCurrentPosition() == 4;
+			}
+		} finally {
+			StaticCommonClass.setShuffleStatus(false);
+		}
+		assertTrue(last);
 
 		player.onBackPressed();
 		assertTrue(player.isFinishing());
 		Host.follow(RadioHome.class);
+	}
+
+	@Test
+	public void positionBarAndLeavingTheScreen() {
+		RadioTest.tapChannel(RadioTest.openRadio(), 0);
+		Intent channel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// left before the player service has connected
+		Robolectric.buildActivity(PlayeradActivity.class, channel).create().start().resume().pause().stop().destroy();
+		ActivityController<PlayeradActivity> player = Robolectric.buildActivity(PlayeradActivity.class, channel).setup();
+		Host.settle();
+		click(player.get(), R.id.button_pause);
+		player.pause().stop().destroy();
+
+		// the player opened again on the paused song: a drag to the middle seeks there
+		player = Robolectric.buildActivity(PlayeradActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PlayeradActivity.class)).setup();
+		Host.settle();
+		SeekBar seek = (SeekBar) player.get().findViewById(R.id.seek);
+		OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(seek);
+		seek.setProgress(50);
+		drag.onStopTrackingTouch(seek);
+		Host.settle();
+		assertEquals(60000, MyPlayer.mMediaPlayer.getCurrentPosition());
+
+		// left while the song plays: the screen's play-time clock stops with it
+		click(player.get(), R.id.button_play);
+		assertTrue(MyPlayer.mMediaPlayer.isPlaying());
+		player.pause().stop().destroy();
+		int played = PlayeradActivity.second;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(played, PlayeradActivity.second);
 	}
 
 	@SuppressWarnings("unchecked")

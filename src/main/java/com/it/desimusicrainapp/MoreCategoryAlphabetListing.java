@@ -387,7 +387,7 @@ public class MoreCategoryAlphabetListing extends Activity {
 	/**
 	 * Records the letter, resets the paging offset to 0 and requests the first page. On success,
 	 * the parsed list is stored and the page number is set to 1. The method returns "errornetwork"
-	 * only when HttpClass returns exactly that string.
+	 * when HttpClass returns exactly that string or on IOException.
 	 */
 	public String httpCommunication(String letter) {
 		try {
@@ -405,7 +405,6 @@ public class MoreCategoryAlphabetListing extends Activity {
 															StaticCommonClass.getSearchSelectedCategory().trim(), 
 															posPagination);
 
-			// After an IOException the method still falls through and returns "success".
 			if (res.equals("errornetwork")) {
 				return "errornetwork";
 
@@ -422,6 +421,7 @@ public class MoreCategoryAlphabetListing extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "errornetwork";
 		}
 		
 		return "success";

@@ -462,9 +462,8 @@ signIn = (Button) findViewById(R.id.signIn);
 		button_language.setVisibility(View.GONE);
 		initLanguage();
 		
-		// Only the literal "errornetwork" reply sends the user to InternetActivity. An IOException
-		// inside downLoadSongData is printed and still returns "success", leaving imgURL and the
-		// other arrays null.
+		// The literal "errornetwork" reply, or an IOException inside downLoadSongData, sends the
+		// user to InternetActivity.
 		String checkdata = downLoadSongData();
 		if(checkdata.trim().equals("errornetwork")){
 			finish();
@@ -628,7 +627,7 @@ signIn = (Button) findViewById(R.id.signIn);
 		}
 		} catch (IOException ex) {
 			ex.printStackTrace();
-
+			return "errornetwork";
 		}
 		return "success";
 	}
@@ -703,7 +702,7 @@ signIn = (Button) findViewById(R.id.signIn);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
-			
+			return "errornetwork";
 		}
 		return "success";
 	}

@@ -664,9 +664,8 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 
 	/**
 	 * Stores the letter and resets the offset to 0, so results start at the first page, then
-	 * fetches and parses the album list for that letter. Returns "errornetwork" only when
-	 * HttpClass returns that exact string. On IOException the stored listing is left as it was and
-	 * "success" is still returned.
+	 * fetches and parses the album list for that letter. Returns "errornetwork" when HttpClass
+	 * returns that exact string or on IOException, which leaves the stored listing as it was.
 	 */
 	public String httpCommunication(String letter) {
 		try {
@@ -696,6 +695,7 @@ public class MoreMovieIndexAlpabetActivity extends CommonSlide {
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			return "errornetwork";
 		}
 		
 		return "success";

@@ -613,9 +613,7 @@ public class RadioHome extends CommonSlide {
 				getResponse = httpClass.getDataFromServer("radio", "listing",
 						"22222", lang);
 
-				// Only the literal "errornetwork" response counts as a failure. An IOException is
-				// printed and the method still returns "success", with whatever arrays were built
-				// before it.
+				// The literal "errornetwork" response and an IOException count as failures.
 				if (getResponse.equals("errornetwork"))
 					return "errornetwork";
 				else {
@@ -650,6 +648,7 @@ public class RadioHome extends CommonSlide {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "errornetwork";
 		}
 		return "success";
 	}
